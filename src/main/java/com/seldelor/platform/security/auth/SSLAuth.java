@@ -108,6 +108,7 @@ public class SSLAuth implements Serializable, Cloneable {
                     fs.write(Base64Encoder.decode(cert_));
                     fs.close();
 
+                    location_ = certlocation;
                     return certlocation;
                 } catch (Exception e) {
                     log_.debug("Error writing to file", e);

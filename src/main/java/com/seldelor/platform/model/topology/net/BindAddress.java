@@ -1,0 +1,17 @@
+package com.seldelor.platform.model.topology.net;
+
+import com.seldelor.platform.model.AttributeNotSetException;
+import com.seldelor.platform.model.topology.core.LogicalElement;
+
+/**
+ * An address a service binds to: a port number, or a path for local endpoints.
+ */
+public interface BindAddress extends LogicalElement {
+    public int getPortNumber() throws AttributeNotSetException;
+    public void setPortNumber(int portNumber);
+    public boolean hasPortNumber();
+
+    public String getPath() throws AttributeNotSetException;
+    public void setPath(String path);
+    public boolean hasPath();
+}
