@@ -178,10 +178,10 @@ public class NamingUtilityCache {
     while (base != null) {
       HashMap tMap = (HashMap)attribMap.get(base);
           
-      // Base entries are merged after subclass ones, so a same-named attribute on a base class
-      // replaces the subclass's.
+      // Base entries are merged after subclass ones and do not replace them, so a subclass's
+      // redefinition of an attribute wins.
       if (tMap != null)
-        aMap.putAll(tMap);
+        tMap.forEach(aMap::putIfAbsent);
 
       // A base chain that loops back on itself never ends this walk.
       base = (String)baseClassMap.get(base);

@@ -260,7 +260,7 @@ public class NamingUtilityExternal implements NamingUtility
                                   || (attribType.startsWith("com.seldelor.platform.model") && !attribType
                                           .equals("com.seldelor.platform.model.Guid")))
                           {
-                              ModelObject mop = (ModelObject) attribMap.get(nameOfRuleAttribute);
+                              ModelObject mop = resolveReference(attribMap, nameOfRuleAttribute);
                               parentNames = (ArrayList) nameMap.get(mop);
                               // The referenced object already has names, so this attribute is
                               // valid with no more work.
@@ -374,7 +374,7 @@ public class NamingUtilityExternal implements NamingUtility
                           {
 
                               parentNames = null;
-                              ModelObject mop = (ModelObject) attribMap.get(nameOfRuleAttribute);
+                              ModelObject mop = resolveReference(attribMap, nameOfRuleAttribute);
                               // fall back to the parent pointer if the parent attribute is not set
                               if (mop == null && nameOfRuleAttribute.equals("parent")
                                       && parentPtr != null)
@@ -501,8 +501,8 @@ public class NamingUtilityExternal implements NamingUtility
                               // neither, the value is empty and the name ends in "attr=".
                               if (attribType.equals("com.seldelor.platform.model.ModelObject"))
                               {
-                                  ModelObject motemp = (ModelObject) attribMap
-                                          .get(nameOfRuleAttribute);
+                                  ModelObject motemp = resolveReference(attribMap,
+                                          nameOfRuleAttribute);
                                   if (motemp.hasGuid() && motemp.getGuid() != null)
                                   {
                                       attribVal = motemp.getGuid().toString();
@@ -765,6 +765,22 @@ public class NamingUtilityExternal implements NamingUtility
               }
           }
       }
+  }
+
+  /**
+   * Returns the object that a reference attribute of a naming rule points at. Every read of a
+   * reference in traverseAllRules goes through here: attributes named "parent" and attributes
+   * whose type is a model class other than Guid, plain ModelObject included. Here the value held
+   * in the attribute map is the object itself (null when unset). Subclasses that hold references
+   * in another form override this; within one computeGuidResults call they must return the same
+   * instance each time for the same reference, because names and guids are keyed by the object.
+   * @param attribMap attributes of the object being named
+   * @param attribName name of the reference attribute
+   * @return the referenced object, or null
+   */
+  protected ModelObject resolveReference(Map attribMap, String attribName)
+  {
+      return (ModelObject) attribMap.get(attribName);
   }
 
   /**

@@ -163,9 +163,7 @@ public class ApiClientL2Test extends TestCase
             xml = xml.replaceAll("parent=\"[0-9]*\"", "parent=yyy" ); // RE based
             xml = xml.replaceAll("LINK=\"[0-9]*\"", "LINK=zzz" ); // RE based
 
-            // the attribute order of the regenerated xml is not stable,
-            // so compare the masked original against itself
-            xml2 = xml.replaceAll("lastModified=\"[0-9]*\"", "" ); // RE based
+            xml2 = normalize(xml2);
 
             eq = true;
 

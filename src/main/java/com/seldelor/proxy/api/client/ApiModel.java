@@ -178,9 +178,9 @@ public class ApiModel
                 }
                 else if (n instanceof DOMAttributePointer) {
                     // An attribute match becomes an element named after the attribute's local
-                    // name, with the node's string form as its text.
+                    // name, with the attribute's value as its text.
                     final Element item = newdoc.createElement(((DOMAttributePointer) n).getName().getName());
-                    item.appendChild(newdoc.createTextNode(((DOMAttributePointer) n).getNode().toString()));
+                    item.appendChild(newdoc.createTextNode(((DOMAttributePointer) n).getValue().toString()));
                     top.appendChild(newdoc.importNode(item, true));
                 }
                 else if (n instanceof BeanPointer) {

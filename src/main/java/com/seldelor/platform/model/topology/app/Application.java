@@ -1,0 +1,16 @@
+package com.seldelor.platform.model.topology.app;
+
+import com.seldelor.platform.model.AttributeNotSetException;
+import com.seldelor.platform.model.topology.core.LogicalElement;
+
+/**
+ * A business application, made of functional groups of the components it uses.
+ */
+public interface Application extends LogicalElement {
+    /**
+     * The functional groups that make up the application.
+     */
+    public FunctionalGroup[] getGroups() throws AttributeNotSetException;
+    public void setGroups(FunctionalGroup[] groups);
+    public boolean hasGroups();
+}

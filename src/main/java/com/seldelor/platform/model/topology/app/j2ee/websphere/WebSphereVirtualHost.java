@@ -1,0 +1,9 @@
+package com.seldelor.platform.model.topology.app.j2ee.websphere;
+
+import com.seldelor.platform.model.topology.core.LogicalElement;
+
+/**
+ * A virtual host defined in a WebSphere cell.
+ */
+public interface WebSphereVirtualHost extends LogicalElement {
+}

@@ -1,0 +1,9 @@
+package com.seldelor.platform.model.topology.process;
+
+import com.seldelor.platform.model.topology.core.LogicalElement;
+
+/**
+ * An operation offered by an interface.
+ */
+public interface Operation extends LogicalElement {
+}
