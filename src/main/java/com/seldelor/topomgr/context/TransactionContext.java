@@ -36,6 +36,6 @@ public class TransactionContext extends TopologyManagerContext {
     }
 
     public boolean getAutoCommit() {
-        return (transactionId_ != 0);
+        return (transactionId_ == 0);
     }
 }

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -18,12 +19,12 @@ import java.util.WeakHashMap;
 
 /**
  * Two-level cache: the outer map is keyed by version (Long), and each inner map is keyed by Guid
- * and holds a ModelObjectWrapper. Both levels are WeakHashMaps.
+ * and holds a ModelObjectWrapper. The inner maps are WeakHashMaps.
  */
 public class ObjectCache {
 
     // version / version cache
-    private Map objectCache = new WeakHashMap(50); 
+    private Map objectCache = new HashMap(50); 
     private static final Logger logger = LogFactory.getLogger("ObjectCache");
     private static int MAX_CACHE_SIZE = Props.getDetailsCacheSize();
     private static int TRUNCATE_SIZE = Props.getDetailsTruncateSize();

@@ -1,0 +1,322 @@
+/*
+ * Stand-in for the TopologyManager service of the CMDB server (not rebuilt here): serves the
+ * objects of a ModelStore to TopologyManager clients and sends them the store's change events.
+ */
+package com.seldelor.stubs;
+
+import com.seldelor.platform.logger.LogFactory;
+import com.seldelor.platform.logger.Logger;
+import com.seldelor.platform.model.AttributeNotSetException;
+import com.seldelor.platform.model.Guid;
+import com.seldelor.platform.model.InterfaceIntrospector;
+import com.seldelor.platform.model.ModelObject;
+import com.seldelor.platform.model.topology.admin.AdminInfo;
+import com.seldelor.platform.util.Props;
+import com.seldelor.securitymgr.client.AuthorizationException;
+import com.seldelor.securitymgr.client.SessionContext;
+import com.seldelor.topomgr.InvalidParameterException;
+import com.seldelor.topomgr.ObjectNotExistsException;
+import com.seldelor.topomgr.TopologyException;
+import com.seldelor.topomgr.context.TransactionContext;
+import com.seldelor.topomgr.events.ObjectCreatedEvent;
+import com.seldelor.topomgr.events.ObjectModifiedEvent;
+import com.seldelor.topomgr.events.ObjectRemovedEvent;
+import com.seldelor.topomgr.events.TopologyEvent;
+import com.seldelor.topomgr.events.TopologyManagerEventListener;
+import com.seldelor.topomgr.jini.TopologyManagerServiceControlInterface;
+import com.seldelor.topomgr.jini.TopologyManagerServiceInterface;
+import com.seldelor.topomgr.proxy.JdoJiniProxyFactory;
+
+import java.io.IOException;
+import java.rmi.MarshalledObject;
+import java.rmi.RemoteException;
+import java.rmi.server.RemoteObject;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+
+import net.jini.core.event.RemoteEvent;
+import net.jini.core.event.RemoteEventListener;
+
+/**
+ * The TopologyManager service over a ModelStore.
+ * <p>
+ * Each call must carry a session given by the SecurityManagerStub, else it is refused with an
+ * AuthorizationException. A context outside auto-commit mode reads and ends the store
+ * transaction of its id. Lazy objects are JdoJiniProxyFactory proxies that fetch their
+ * attributes from this service, so the service must be exported before it hands them out.
+ * As a listener of the store, it sends the store's events on to the registered listeners.
+ */
+public class TopologyManagerStub implements TopologyManagerServiceInterface,
+    TopologyManagerServiceControlInterface, TopologyManagerEventListener {
+
+    private static final Logger log_ = LogFactory.getLogger(TopologyManagerStub.class);
+
+    private ModelStore store_;
+    private SecurityManagerStub security_;
+
+    // Object[] {RemoteEventListener, Integer event id, String name}
+    private List registrations_ = new ArrayList();
+    private long sequenceNumber_ = 0;
+
+    public TopologyManagerStub(ModelStore store, SecurityManagerStub security) {
+        store_ = store;
+        security_ = security;
+    }
+
+    public void onObjectModified(ObjectModifiedEvent event) {
+        notifyListeners(event);
+    }
+
+    public void onObjectCreated(ObjectCreatedEvent event) {
+        notifyListeners(event);
+    }
+
+    public void onObjectRemoved(ObjectRemovedEvent event) {
+        notifyListeners(event);
+    }
+
+    public boolean ping() {
+        return true;
+    }
+
+    /**
+     * @return a session of the internal account
+     */
+    public SessionContext getDefaultSessionContext() throws RemoteException {
+        try {
+            return security_.login("_topomgr", Props.getInternalPassword()).getSession();
+        }
+        catch (Exception ex) {
+            throw new RemoteException("Internal login failed", ex);
+        }
+    }
+
+    public long beginTransaction(TransactionContext ctx) throws AuthorizationException {
+        checkSession(ctx);
+        return store_.beginTransaction();
+    }
+
+    public void commitTransaction(TransactionContext ctx) throws TopologyException, AuthorizationException {
+        checkSession(ctx);
+        try {
+            store_.commitTransaction(ctx.getTransactionId());
+        }
+        catch (IllegalArgumentException ex) {
+            throw new TopologyException(ex.getMessage());
+        }
+    }
+
+    public void abortTransaction(TransactionContext ctx) throws TopologyException, AuthorizationException {
+        checkSession(ctx);
+        try {
+            store_.abortTransaction(ctx.getTransactionId());
+        }
+        catch (IllegalArgumentException ex) {
+            throw new TopologyException(ex.getMessage());
+        }
+    }
+
+    public Map getAllObjectAttributes(Class cls, Guid guid, TransactionContext ctx)
+        throws ObjectNotExistsException, InvalidParameterException, AuthorizationException {
+
+        ModelObject obj = getObjectByGuid(guid, ctx);
+        if (!cls.isInstance(obj)) {
+            throw new ObjectNotExistsException();
+        }
+        return new HashMap(obj.getAllAttributes());
+    }
+
+    public void registerEventListener(RemoteEventListener listener, int eventId) {
+        registerEventListener(listener, eventId, null);
+    }
+
+    public synchronized void registerEventListener(RemoteEventListener listener, int eventId, String name) {
+        log_.debug("Registering event listener " + name);
+        registrations_.add(new Object[] {listener, new Integer(eventId), name});
+    }
+
+    public synchronized void deregisterEventListener(RemoteEventListener listener, int eventId) {
+        Iterator it = registrations_.iterator();
+        while (it.hasNext()) {
+            Object[] registration = (Object[]) it.next();
+            if (registration[0].equals(listener) && ((Integer) registration[1]).intValue() == eventId) {
+                it.remove();
+            }
+        }
+    }
+
+    public ModelObject getObjectByGuid(Guid guid, TransactionContext ctx)
+        throws ObjectNotExistsException, InvalidParameterException, AuthorizationException {
+
+        long transactionId = checkSession(ctx);
+        if (guid == null) {
+            throw new InvalidParameterException("No guid given");
+        }
+        ModelObject obj = store_.get(guid, transactionId);
+        if (obj == null) {
+            throw new ObjectNotExistsException();
+        }
+        return obj;
+    }
+
+    public ModelObject[] getObjectsByGuids(Guid[] guids, boolean lazy, TransactionContext ctx)
+        throws InvalidParameterException, AuthorizationException, RemoteException {
+
+        long transactionId = checkSession(ctx);
+        if (guids == null) {
+            throw new InvalidParameterException("No guids given");
+        }
+        ModelObject[] objs = new ModelObject[guids.length];
+        for (int i = 0; i < guids.length; i++) {
+            ModelObject obj = (guids[i] == null ? null : store_.get(guids[i], transactionId));
+            objs[i] = (lazy && obj != null ? lazy(obj, ctx) : obj);
+        }
+        return objs;
+    }
+
+    public ModelObject getObject(ModelObject template, TransactionContext ctx)
+        throws ObjectNotExistsException, InvalidParameterException, AuthorizationException {
+
+        long transactionId = checkSession(ctx);
+        if (template == null) {
+            throw new InvalidParameterException("No template given");
+        }
+        List found = store_.find(InterfaceIntrospector.getModelObjectInterface(template),
+            new ModelFilter(template.getAllAttributes()), transactionId);
+        if (found.isEmpty()) {
+            throw new ObjectNotExistsException();
+        }
+        return (ModelObject) found.get(0);
+    }
+
+    public AdminInfo getAdminInfo(Guid guid, TransactionContext ctx)
+        throws InvalidParameterException, AuthorizationException {
+
+        long transactionId = checkSession(ctx);
+        if (guid == null) {
+            throw new InvalidParameterException("No guid given");
+        }
+        List found = store_.find(AdminInfo.class, new ModelFilter("objGuid_==\"" + guid + "\""), transactionId);
+        return (found.isEmpty() ? null : (AdminInfo) found.get(0));
+    }
+
+    public Collection getAllObjects(Class cls, boolean subclasses, boolean lazy, TransactionContext ctx)
+        throws InvalidParameterException, AuthorizationException, RemoteException {
+
+        long transactionId = checkSession(ctx);
+        if (cls == null) {
+            throw new InvalidParameterException("No class given");
+        }
+        List found = store_.find(cls, new ModelFilter((String) null), transactionId);
+        List result = new ArrayList();
+        for (int i = 0; i < found.size(); i++) {
+            ModelObject obj = (ModelObject) found.get(i);
+            if (subclasses || InterfaceIntrospector.getModelObjectInterface(obj) == cls) {
+                result.add(lazy ? lazy(obj, ctx) : obj);
+            }
+        }
+        return result;
+    }
+
+    /**
+     * Variables are not read: a filter that uses them cannot be read.
+     */
+    public Collection find(Class cls, String filter, String variables, boolean lazy, TransactionContext ctx)
+        throws InvalidParameterException, AuthorizationException, RemoteException {
+
+        long transactionId = checkSession(ctx);
+        if (cls == null) {
+            throw new InvalidParameterException("No class given");
+        }
+        List found;
+        try {
+            found = store_.find(cls, new ModelFilter(filter), transactionId);
+        }
+        catch (IllegalArgumentException ex) {
+            throw new InvalidParameterException(ex.getMessage());
+        }
+        List result = new ArrayList();
+        for (int i = 0; i < found.size(); i++) {
+            result.add(lazy ? lazy((ModelObject) found.get(i), ctx) : found.get(i));
+        }
+        return result;
+    }
+
+    /**
+     * Refuses a context without a valid session.
+     * @return the store transaction the context reads, 0 in auto-commit mode
+     */
+    private long checkSession(TransactionContext ctx) throws AuthorizationException {
+        if (ctx == null || !security_.isValid(ctx.getSessionContext())) {
+            throw new AuthorizationException("Invalid session");
+        }
+        return (ctx.getAutoCommit() ? 0 : ctx.getTransactionId());
+    }
+
+    /**
+     * @return a proxy that holds the guid, names and type, and fetches the other attributes
+     * from this service on first use
+     */
+    private ModelObject lazy(ModelObject obj, TransactionContext ctx) throws RemoteException {
+        Map attrs = obj.getAllAttributes();
+        try {
+            return (ModelObject) JdoJiniProxyFactory.newInstance(
+                InterfaceIntrospector.getModelObjectInterface(obj).getName(),
+                (obj.hasObjectType() ? obj.getObjectType() : null),
+                (attrs.get("type") instanceof String ? (String) attrs.get("type") : null),
+                obj.getGuid(),
+                (obj.hasDisplayName() ? obj.getDisplayName() : null),
+                (attrs.get("deleted") instanceof Boolean ? (Boolean) attrs.get("deleted") : null),
+                ctx,
+                (TopologyManagerServiceInterface) RemoteObject.toStub(this));
+        }
+        catch (AttributeNotSetException ex) {
+            throw new RemoteException("Cannot make a lazy object", ex);
+        }
+        catch (InstantiationException ex) {
+            throw new RemoteException("Cannot make a lazy object", ex);
+        }
+    }
+
+    /**
+     * Sends the event to each registered listener, with the event as the handback object. A
+     * listener that cannot be reached is dropped.
+     */
+    private void notifyListeners(TopologyEvent event) {
+        List registrations;
+        long sequenceNumber;
+        synchronized (this) {
+            registrations = new ArrayList(registrations_);
+            sequenceNumber = ++sequenceNumber_;
+        }
+        if (registrations.isEmpty()) {
+            return;
+        }
+        Object source;
+        MarshalledObject handback;
+        try {
+            source = RemoteObject.toStub(this);
+            handback = new MarshalledObject(event);
+        }
+        catch (IOException ex) {
+            log_.error("Cannot send event " + event, ex);
+            return;
+        }
+        for (int i = 0; i < registrations.size(); i++) {
+            Object[] registration = (Object[]) registrations.get(i);
+            RemoteEventListener listener = (RemoteEventListener) registration[0];
+            int eventId = ((Integer) registration[1]).intValue();
+            try {
+                listener.notify(new RemoteEvent(source, eventId, sequenceNumber, handback));
+            }
+            catch (Exception ex) {
+                log_.warning("Dropping event listener " + registration[2], ex);
+                deregisterEventListener(listener, eventId);
+            }
+        }
+    }
+}
