@@ -4,12 +4,16 @@
  */
 package com.seldelor.stubs;
 
+import com.seldelor.comparison.CompareOptions;
+import com.seldelor.comparison.CompareResults;
+import com.seldelor.comparison.ObjectClassMismatchException;
 import com.seldelor.platform.logger.LogFactory;
 import com.seldelor.platform.logger.Logger;
 import com.seldelor.platform.model.AttributeNotSetException;
 import com.seldelor.platform.model.Guid;
 import com.seldelor.platform.model.InterfaceIntrospector;
 import com.seldelor.platform.model.ModelObject;
+import com.seldelor.platform.model.ObjectRef;
 import com.seldelor.platform.model.topology.admin.AdminInfo;
 import com.seldelor.platform.util.Props;
 import com.seldelor.securitymgr.client.AuthorizationException;
@@ -318,5 +322,27 @@ public class TopologyManagerStub implements TopologyManagerServiceInterface,
                 deregisterEventListener(listener, eventId);
             }
         }
+    }
+
+    // Comparisons need no session: ComparisonServerFactory sends a context without one.
+
+    public CompareResults compare(ObjectRef left, ObjectRef right, CompareOptions options, TransactionContext ctx)
+        throws ObjectClassMismatchException, ObjectNotExistsException, InvalidParameterException, RemoteException {
+        return new ComparisonStub(store_).compare(left, right, options, ctx);
+    }
+
+    public CompareResults compare(ObjectRef left, ObjectRef[] right, CompareOptions options, TransactionContext ctx)
+        throws ObjectClassMismatchException, ObjectNotExistsException, InvalidParameterException, RemoteException {
+        return new ComparisonStub(store_).compare(left, right, options, ctx);
+    }
+
+    public CompareResults compare(ObjectRef[] left, ObjectRef[] right, CompareOptions options, TransactionContext ctx)
+        throws ObjectClassMismatchException, ObjectNotExistsException, InvalidParameterException, RemoteException {
+        return new ComparisonStub(store_).compare(left, right, options, ctx);
+    }
+
+    public CompareResults compareApps(ObjectRef left, ObjectRef right, CompareOptions options, TransactionContext ctx)
+        throws ObjectClassMismatchException, ObjectNotExistsException, InvalidParameterException, RemoteException {
+        return new ComparisonStub(store_).compareApps(left, right, options, ctx);
     }
 }

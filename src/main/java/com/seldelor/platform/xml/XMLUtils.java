@@ -7,6 +7,7 @@ import com.seldelor.platform.model.Guid;
 import com.seldelor.platform.model.InterfaceIntrospector;
 import com.seldelor.platform.model.ModelObject;
 import com.seldelor.platform.util.ModelFactory;
+import com.seldelor.proxy.api.server.ApiLookup;
 
 import java.beans.PropertyDescriptor;
 import java.io.StringReader;
@@ -70,49 +71,6 @@ public class XMLUtils
     private static final String PARENT = "parent";
     private static final String LAST_MODIFIED = "lastModified";
     private static final String LINK = "LINK";
-
-    /**
-     * Packages searched, in this order, for the model interface an element is named after. The
-     * first match wins.
-     */
-    private static final String[] MODEL_PACKAGES = {
-        "com.seldelor.platform.model",
-        "com.seldelor.platform.model.topology.core",
-        "com.seldelor.platform.model.topology.sys",
-        "com.seldelor.platform.model.topology.sys.zOS",
-        "com.seldelor.platform.model.topology.sys.windows",
-        "com.seldelor.platform.model.topology.sys.unix",
-        "com.seldelor.platform.model.topology.net",
-        "com.seldelor.platform.model.topology.net.acl",
-        "com.seldelor.platform.model.topology.net.vip",
-        "com.seldelor.platform.model.topology.net.vip.bigip",
-        "com.seldelor.platform.model.topology.dev",
-        "com.seldelor.platform.model.topology.app",
-        "com.seldelor.platform.model.topology.app.db",
-        "com.seldelor.platform.model.topology.app.db.db2",
-        "com.seldelor.platform.model.topology.app.j2ee",
-        "com.seldelor.platform.model.topology.app.j2ee.jboss",
-        "com.seldelor.platform.model.topology.app.j2ee.websphere",
-        "com.seldelor.platform.model.topology.app.web",
-        "com.seldelor.platform.model.topology.app.web.iis",
-        "com.seldelor.platform.model.topology.app.web.iplanet",
-        "com.seldelor.platform.model.topology.phys",
-        "com.seldelor.platform.model.topology.phys.physpkg",
-        "com.seldelor.platform.model.topology.phys.physconn",
-        "com.seldelor.platform.model.topology.phys.physcomp",
-        "com.seldelor.platform.model.topology.phys.physlink",
-        "com.seldelor.platform.model.topology.process",
-        "com.seldelor.platform.model.topology.process.itil",
-        "com.seldelor.platform.model.topology.admin",
-        "com.seldelor.platform.model.topology.meta",
-        "com.seldelor.platform.model.discovery.scope",
-        "com.seldelor.platform.model.domain",
-    };
-
-    /**
-     * Short element name to model interface, filled as names are looked up.
-     */
-    private static Map classes_ = new HashMap();
 
     /**
      * The current chunk; null for a model-built document until next() is called.
@@ -523,34 +481,17 @@ public class XMLUtils
     }
 
     /**
-     * Finds the model interface for a short name in MODEL_PACKAGES.
+     * Finds the model interface an element is named after.
      */
     private static Class modelClass(String name) throws XMLException
     {
-        synchronized (classes_)
+        try
         {
-            Class cls = (Class) classes_.get(name);
-            for (int i = 0; cls == null && i < MODEL_PACKAGES.length; i++)
-            {
-                try
-                {
-                    Class c = Class.forName(MODEL_PACKAGES[i] + "." + name);
-                    if (ModelObject.class.isAssignableFrom(c) && c.isInterface())
-                    {
-                        cls = c;
-                        classes_.put(name, cls);
-                    }
-                }
-                catch (ClassNotFoundException e)
-                {
-                    // not in this package
-                }
-            }
-            if (cls == null)
-            {
-                throw new XMLException("Unknown model class " + name);
-            }
-            return cls;
+            return ApiLookup.lookup(name);
+        }
+        catch (ClassNotFoundException e)
+        {
+            throw new XMLException("Unknown model class " + name);
         }
     }
 

@@ -30,13 +30,13 @@ public class RMISSLClientSocketFactory implements RMIClientSocketFactory , Seria
             SSLContext ctx = null;
             
             try {
-                // If the provider lacks SSL_TLS, this falls back to SSLV3. If that is also
+                // If the provider lacks TLS, this falls back to SSLV3. If that is also
                 // missing, the exception reaches the outer catch.
-                ctx = SSLContext.getInstance("SSL_TLS");
+                ctx = SSLContext.getInstance("TLS");
             }
             catch (NoSuchAlgorithmException e) {
-                // if ssl_tls is not present fall back to sslv3
-                System.err.println("SSL_TLS algorithm is not present, trying SSLV3");
+                // if tls is not present fall back to sslv3
+                System.err.println("TLS algorithm is not present, trying SSLV3");
                 logger.info("Trying SSLV3");
                 ctx = SSLContext.getInstance("SSLV3");
             }

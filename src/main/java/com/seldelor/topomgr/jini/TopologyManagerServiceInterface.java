@@ -1,7 +1,11 @@
 package com.seldelor.topomgr.jini;
 
+import com.seldelor.comparison.CompareOptions;
+import com.seldelor.comparison.CompareResults;
+import com.seldelor.comparison.ObjectClassMismatchException;
 import com.seldelor.platform.model.Guid;
 import com.seldelor.platform.model.ModelObject;
+import com.seldelor.platform.model.ObjectRef;
 import com.seldelor.platform.model.topology.admin.AdminInfo;
 import com.seldelor.securitymgr.client.AuthorizationException;
 import com.seldelor.securitymgr.client.SessionContext;
@@ -89,4 +93,19 @@ public interface TopologyManagerServiceInterface extends Remote {
 
     Collection find(Class cls, String filter, String variables, boolean lazy, TransactionContext ctx)
         throws InvalidParameterException, AuthorizationException, RemoteException;
+
+    /**
+     * The comparisons that ComparisonServerFactory hands on; the context carries no session.
+     */
+    CompareResults compare(ObjectRef left, ObjectRef right, CompareOptions options, TransactionContext ctx)
+        throws ObjectClassMismatchException, ObjectNotExistsException, InvalidParameterException, RemoteException;
+
+    CompareResults compare(ObjectRef left, ObjectRef[] right, CompareOptions options, TransactionContext ctx)
+        throws ObjectClassMismatchException, ObjectNotExistsException, InvalidParameterException, RemoteException;
+
+    CompareResults compare(ObjectRef[] left, ObjectRef[] right, CompareOptions options, TransactionContext ctx)
+        throws ObjectClassMismatchException, ObjectNotExistsException, InvalidParameterException, RemoteException;
+
+    CompareResults compareApps(ObjectRef left, ObjectRef right, CompareOptions options, TransactionContext ctx)
+        throws ObjectClassMismatchException, ObjectNotExistsException, InvalidParameterException, RemoteException;
 }

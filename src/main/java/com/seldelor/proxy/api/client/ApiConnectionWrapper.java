@@ -70,10 +70,10 @@ public class ApiConnectionWrapper
     @Override
     public boolean equals(final Object obj)
     {
-        // Only host and port decide equality; the SSL flag and trust store do not.
+        // Host, port and the SSL flag decide equality; the trust store does not.
         if (obj instanceof com.seldelor.proxy.api.client.ApiConnectionWrapper) {
             final com.seldelor.proxy.api.client.ApiConnectionWrapper that = (com.seldelor.proxy.api.client.ApiConnectionWrapper) obj;
-            if (host.equals(that.getHost()) && getPort() == that.getPort()) {
+            if (host.equals(that.getHost()) && getPort() == that.getPort() && ssl == that.isSsl()) {
                 return true;
             }
         }

@@ -123,14 +123,13 @@ public abstract interface AuthorizationManagerApi {
 
 	/**Checks to see what permissions the user has on a runtime
 	 * @param user the user to check
-	 * @param runtimeName the name of the runtime
 	 * @param perms the permissions to check
 	 * 
 	 * @return array of runtime access decisions
 	 * @throws ApiException if unable to run runtime check
 	 */
 	public abstract RuntimeAccessDecision[] getRuntimeAccessDecisions(
-			java.security.Principal user, String runtimeName, String perms[])
+			java.security.Principal user, String perms[])
 			throws ApiException;
 
 	

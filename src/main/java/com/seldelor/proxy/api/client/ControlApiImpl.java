@@ -167,7 +167,7 @@ public class ControlApiImpl extends DataApiImpl implements ControlApi {
 			api_.deleteVersion(versionID, session_id_);
 		} catch (RemoteException ex) {
 			logger.error(ex.toString(), ex);
-			throw new ApiException("Unable to create empty version", ex);
+			throw new ApiException("Unable to delete version", ex);
 		}
 
 	}

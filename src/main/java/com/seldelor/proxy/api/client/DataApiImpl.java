@@ -49,7 +49,7 @@ public class DataApiImpl implements DataApi
 
 	protected static final int FETCH_SIZE = 10; // number of model objects to fetch at a time
 	protected static final int BUFFER_SIZE = 100;
-	private static TopologyVersion version_ = null;
+	private TopologyVersion version_ = null;
 
 	/**
 	 * Fields are read once from the session. api_ is fixed here, so the "Session not initialized"
@@ -441,9 +441,8 @@ public class DataApiImpl implements DataApi
 	{
 		try
 		{
-			// version_ is static. The first match is cached for every DataApiImpl in the JVM,
-			// whichever session later asks. If no version matches, null is returned and the server
-			// is asked again on the next call.
+			// The first match is cached for this DataApiImpl. If no version matches, null is
+			// returned and the server is asked again on the next call.
 			if (version_ == null)
 			{
 				TopologyVersion[] versions = api_.getAllVersions(session_id_);
@@ -934,7 +933,7 @@ public class DataApiImpl implements DataApi
 			fr = new FileReader(filepath);
 			br = new BufferedReader(fr);
 
-			while((tmp=br.readLine()) != null) xml += tmp;
+			while((tmp=br.readLine()) != null) xml += tmp + "\n";
 		}
 		catch(FileNotFoundException ex)
 		{

@@ -27,6 +27,13 @@ public class IGenerator implements java.io.Serializable {
     public void addListener(DetailListener actionListener){
     	this.listener = actionListener;
     }
+
+    /**
+     * The listener that tells the client what to open for this value; null if none was added.
+     */
+    public DetailListener getListener(){
+    	return this.listener;
+    }
     
     /**
      * Needs a prior setValue with a non-null Plain; otherwise plain is null here.

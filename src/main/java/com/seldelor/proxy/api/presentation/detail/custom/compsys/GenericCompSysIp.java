@@ -91,7 +91,7 @@ public class GenericCompSysIp extends CustomTableGenerator
       }
       
       logger.info(profiler.collectStats("VLanPortGenerator:init"));
-      return new DetailTableModel(data, id, tableContent, "Ports");
+      return new DetailTableModel(data, id, tableContent, "Ip Interfaces");
    }
    
 }

@@ -1,0 +1,8 @@
+package com.seldelor.proxy.api.client;
+
+/**
+ * Common base of the apis a session creates.
+ */
+public interface ApiBase
+{
+}

@@ -1,0 +1,8 @@
+package com.seldelor.proxy.api.client;
+
+/**
+ * Compatibility Api for older methods
+ */
+public interface CompatibilityApi extends DataApi
+{
+}

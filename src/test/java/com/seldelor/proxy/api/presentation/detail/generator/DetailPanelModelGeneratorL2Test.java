@@ -1,0 +1,154 @@
+package com.seldelor.proxy.api.presentation.detail.generator;
+
+import com.seldelor.platform.model.ModelObject;
+import com.seldelor.platform.model.topology.admin.AdminInfo;
+import com.seldelor.platform.model.topology.admin.AdminInfoImpl;
+import com.seldelor.platform.model.topology.app.AppServer;
+import com.seldelor.platform.model.topology.app.Application;
+import com.seldelor.platform.model.topology.app.FunctionalGroup;
+import com.seldelor.platform.model.topology.core.Dependency;
+import com.seldelor.platform.model.topology.net.IpAddress;
+import com.seldelor.platform.model.topology.net.IpInterface;
+import com.seldelor.platform.model.topology.net.L2Interface;
+import com.seldelor.platform.model.topology.sys.ComputerSystem;
+import com.seldelor.platform.model.topology.sys.OperatingSystem;
+import com.seldelor.platform.model.topology.sys.zOS.AddressSpace;
+import com.seldelor.platform.model.topology.sys.zOS.ZOS;
+import com.seldelor.proxy.api.presentation.PresentationFixture;
+import com.seldelor.proxy.api.presentation.common.DetailPanelModel;
+import com.seldelor.proxy.api.presentation.common.DetailTableModel;
+import com.seldelor.stubs.PresentationServerStub;
+import com.seldelor.stubs.StubServerFixture;
+
+import java.rmi.RemoteException;
+import java.util.Arrays;
+import java.util.List;
+
+import junit.framework.TestCase;
+
+/**
+ * Detail panels of stored objects, built as the stand-in presentation server builds them.
+ */
+public class DetailPanelModelGeneratorL2Test extends TestCase
+{
+    private PresentationServerStub server;
+    private String session;
+
+    protected void setUp() throws Exception
+    {
+        server = PresentationFixture.getServer();
+        session = PresentationFixture.login();
+    }
+
+    private ComputerSystem newHost(String name) throws Exception
+    {
+        ModelObject os = PresentationFixture.put(OperatingSystem.class, "Linux 5",
+            new Object[] {"OSName", "Linux", "versionString", "5.10"});
+        ModelObject eth0 = PresentationFixture.put(L2Interface.class, "eth0", new Object[] {"name", "eth0"});
+        ModelObject eth1 = PresentationFixture.put(L2Interface.class, "eth1", new Object[] {"name", "eth1"});
+        ModelObject ip1 = PresentationFixture.put(IpInterface.class, "if1", new Object[] {"l2Interface", eth0,
+            "ipAddress", PresentationFixture.put(IpAddress.class, "a1",
+                new Object[] {"dotNotation", PresentationFixture.dotted(10, 1, 2, 10)})});
+        ModelObject ip2 = PresentationFixture.put(IpInterface.class, "if2", new Object[] {"l2Interface", eth1,
+            "ipAddress", PresentationFixture.put(IpAddress.class, "a2",
+                new Object[] {"dotNotation", PresentationFixture.dotted(10, 1, 2, 9)})});
+        return (ComputerSystem) PresentationFixture.put(ComputerSystem.class, name, new Object[] {
+            "name", name + ".example",
+            "type", "Server", "OSInstalled", new OperatingSystem[] {(OperatingSystem) os},
+            "ipInterfaces", new IpInterface[] {(IpInterface) ip1, (IpInterface) ip2},
+            "l2Interfaces", new L2Interface[] {(L2Interface) eth0, (L2Interface) eth1}});
+    }
+
+    public void testComputerSystemPanel() throws Exception
+    {
+        ComputerSystem host = newHost("web01");
+        AdminInfo admin = new AdminInfoImpl();
+        admin.setGuid(StubServerFixture.newGuid());
+        admin.setObjGuid(host.getGuid());
+        admin.setAdminContact("ops");
+        StubServerFixture.getStore().put(admin);
+
+        DetailPanelModel panel = server.getDetailsPanel(session, host.getGuid(), 0);
+
+        assertEquals(Arrays.asList(new String[] {"General", "Network", "Storage", "Dependencies", "Admin Info",
+            "MSS Info", "Artifact Info"}), PresentationFixture.getTabNames(panel));
+        DetailTableModel general = PresentationFixture.getTable(panel, "General");
+        assertEquals("web01", PresentationFixture.getProperty(general, "Name"));
+        assertEquals("web01.example", PresentationFixture.getProperty(general, "Host Name"));
+        assertEquals("Server", PresentationFixture.getProperty(general, "Type"));
+        DetailTableModel systems = PresentationFixture.getTable(panel, "Operating Systems");
+        assertEquals(Arrays.asList(new String[] {"Linux"}), PresentationFixture.getColumn(systems, "OS Name"));
+        assertEquals(Arrays.asList(new String[] {"5.10"}), PresentationFixture.getColumn(systems, "Version"));
+        List addresses = PresentationFixture.getColumn(PresentationFixture.getTable(panel, "Ip Interfaces"), "IP Address");
+        assertEquals(Arrays.asList(new String[] {PresentationFixture.dotted(10, 1, 2, 10),
+            PresentationFixture.dotted(10, 1, 2, 9)}), addresses);
+        DetailTableModel ports = PresentationFixture.getTable(panel, "Ports");
+        assertEquals(Arrays.asList(new String[] {"eth0", "eth1"}), PresentationFixture.getColumn(ports, "Name"));
+        assertEquals(Arrays.asList(new String[] {"Ip Interfaces", "Ports", "Ip Interfaces"}),
+            PresentationFixture.getTableNames(panel, "Network"));
+        assertEquals("ops", PresentationFixture.getProperty(PresentationFixture.getTable(panel, "Admin Info"), "Admin Contact"));
+    }
+
+    public void testIpInterfacesSortByAddress() throws Exception
+    {
+        DetailPanelModel panel = server.getDetailsPanel(session, newHost("web02").getGuid(), 0);
+
+        DetailTableModel table = PresentationFixture.getTable(panel, "Ip Interfaces");
+        table.sort(0, true);
+        assertEquals(Arrays.asList(new String[] {PresentationFixture.dotted(10, 1, 2, 9),
+            PresentationFixture.dotted(10, 1, 2, 10)}), PresentationFixture.getColumn(table, "IP Address"));
+    }
+
+    public void testCustomGeneratorRows() throws Exception
+    {
+        ModelObject zos = PresentationFixture.put(ZOS.class, "SYSA", new Object[] {"OSName", "z/OS"});
+        PresentationFixture.put(AddressSpace.class, "CICSA",
+            new Object[] {"parent", zos, "label", "CICSA", "jobName", "CICSJOB"});
+        ModelObject other = PresentationFixture.put(ZOS.class, "SYSB", new Object[0]);
+        PresentationFixture.put(AddressSpace.class, "other", new Object[] {"parent", other, "label", "X"});
+
+        DetailPanelModel panel = server.getDetailsPanel(session, zos.getGuid(), 0);
+
+        DetailTableModel table = PresentationFixture.getTable(panel, "Address Space");
+        assertEquals(Arrays.asList(new String[] {"CICSA"}), PresentationFixture.getColumn(table, "Label"));
+        assertEquals(Arrays.asList(new String[] {"CICSJOB"}), PresentationFixture.getColumn(table, "Job Name"));
+    }
+
+    public void testDependencies() throws Exception
+    {
+        ComputerSystem host = newHost("app01");
+        ModelObject appServer = PresentationFixture.put(AppServer.class, "server", new Object[] {"host", host});
+        ModelObject database = PresentationFixture.put(AppServer.class, "database", new Object[] {"host", host});
+        PresentationFixture.put(Dependency.class, "uses",
+            new Object[] {"type", "uses", "source", appServer, "target", database});
+        ModelObject group = PresentationFixture.put(FunctionalGroup.class, "web", new Object[] {"groupName", "web",
+            "members", new ModelObject[] {appServer}});
+        PresentationFixture.put(Application.class, "shop",
+            new Object[] {"groups", new FunctionalGroup[] {(FunctionalGroup) group}});
+
+        DetailPanelModel serverPanel = server.getDetailsPanel(session, appServer.getGuid(), 0);
+        DetailPanelModel hostPanel = server.getDetailsPanel(session, host.getGuid(), 0);
+
+        DetailTableModel apps = PresentationFixture.getTable(serverPanel, "Business Applications");
+        assertEquals(Arrays.asList(new String[] {"shop"}), PresentationFixture.getColumn(apps, "Name"));
+        DetailTableModel components = PresentationFixture.getTable(serverPanel, "Components");
+        assertEquals(Arrays.asList(new String[] {"Dependent"}), PresentationFixture.getColumn(components, "Participation"));
+        assertEquals(Arrays.asList(new String[] {"database"}), PresentationFixture.getColumn(components, "Other object Name"));
+        apps = PresentationFixture.getTable(hostPanel, "Business Applications");
+        assertEquals(Arrays.asList(new String[] {"shop"}), PresentationFixture.getColumn(apps, "Name"));
+        assertEquals(2, PresentationFixture.getTable(hostPanel, "Contained Software Servers").getRowCount());
+    }
+
+    public void testUnknownObject() throws Exception
+    {
+        try
+        {
+            server.getDetailsPanel(session, StubServerFixture.newGuid(), 0);
+            fail();
+        }
+        catch (RemoteException ex)
+        {
+            // expected
+        }
+    }
+}
