@@ -26,8 +26,9 @@ public class TopologyGraphModel implements Serializable, Iterator {
 	private static final long serialVersionUID = 1L;
     private List nodeGroups_;
     private List linkGroups_;
-    private ListIterator itNodeGroups_;
-    private ListIterator itGroupContents_;
+    // The cursor is not sent with the model; readObject points it at the first group again.
+    private transient ListIterator itNodeGroups_;
+    private transient ListIterator itGroupContents_;
     private Set containedObjects_;
     private int  graphType_;
     private boolean enableCache_;
@@ -277,6 +278,11 @@ public class TopologyGraphModel implements Serializable, Iterator {
      log_.error("remove() found that the iterator is null or has no element to be removed, throwing IllegalStateException");
       throw new IllegalStateException("No element available for removal");
     	}
+    }
+
+    private void readObject(java.io.ObjectInputStream in) throws java.io.IOException, ClassNotFoundException {
+	in.defaultReadObject();
+	this.resetIterator();
     }
 
     /**

@@ -9,6 +9,8 @@ import com.seldelor.platform.model.topology.sys.ComputerSystem;
 import com.seldelor.proxy.api.client.presentation.PresentationApi;
 import com.seldelor.proxy.api.presentation.common.ImageStream;
 import com.seldelor.proxy.api.presentation.common.ViewDefiner;
+import com.seldelor.proxy.viewmgr.data.GraphNodeComponent;
+import com.seldelor.proxy.viewmgr.data.TopologyGraphModel;
 import com.seldelor.stubs.ApiServerFixture;
 import com.seldelor.stubs.StubServerFixture;
 
@@ -41,6 +43,9 @@ public class PresentationApiL2Test extends TestCase
             ViewDefiner view = new ViewDefiner("physical", 0);
             view.setReferringComponentId(a.getGuid());
             assertEquals(1, ((TreeNode) presentation.getTreeView(view).getRoot()).getChildCount());
+            TopologyGraphModel graph = presentation.getGraphView(view);
+            assertTrue(graph.hasNext());
+            assertEquals(a.getGuid(), ((GraphNodeComponent) graph.next()).getGuid());
             ImageStream image = presentation.getGraphViewImage(view);
             assertTrue(image.getData().length > 0);
 
