@@ -1,8 +1,9 @@
 /*
  * Stand-in for the API server of the CMDB server (not rebuilt here): serves the data and control
  * api of the api client over a ModelStore and copies of it (the versions), signs users in through
- * the SecurityManagerStub, keeps a change log of the store and passes the presentation calls to
- * the stand-in presentation server. Discovery is not rebuilt: a run is only recorded.
+ * the SecurityManagerStub, keeps a change log of the store and an authorization database, serves
+ * an EDM per session and passes the presentation calls to the stand-in presentation server.
+ * Discovery is not rebuilt: a run is only recorded.
  */
 package com.seldelor.stubs;
 
@@ -24,6 +25,7 @@ import com.seldelor.platform.model.topology.app.Application;
 import com.seldelor.platform.model.topology.meta.ObjectAttribute;
 import com.seldelor.platform.model.topology.meta.ObjectClass;
 import com.seldelor.platform.model.topology.meta.UserDataMeta;
+import com.seldelor.platform.model.topology.process.AccessCollection;
 import com.seldelor.platform.model.topology.process.Person;
 import com.seldelor.platform.model.topology.process.Role;
 import com.seldelor.platform.model.topology.sys.BusinessSystem;
@@ -113,7 +115,9 @@ import org.w3c.dom.Element;
  * A session is given by a login of a user of the SecurityManagerStub and is opened on a topology
  * version, 0 being the live store. A session reads and writes its version's store, inside its
  * transaction while one is open. Every change that reaches the live store is kept in the change
- * log, which the change calls read. The authorization calls and the EDM are not served.
+ * log, which the change calls read. The authorization calls are served from an
+ * AuthorizationStub; a person is assigned to an access collection of a version as one of its
+ * members. Each session has its EDM (EDMStub) over its version.
  * <p>
  * Usage: ApiServerStub [results-XML file ...]. The files are loaded into the store first.
  */
@@ -178,6 +182,12 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
     // fully qualified names of the model interfaces, read from the class path on first use
     private static List modelClasses_;
 
+    // roles, permissions and access
+    private AuthorizationStub authorization_ = new AuthorizationStub();
+
+    // the saved filters of the EDM, String name -> filter
+    private Map edmFilters_ = new HashMap();
+
     private Registry registry_;
 
     /**
@@ -193,6 +203,8 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
         List found_;
         // the document of findInitXML, read chunk by chunk by nextXML
         XMLUtils xml_;
+        // the EDM of the session, made by getEDM
+        EDMStub edm_;
 
         Session(String user, long version, String securitySid) {
             user_ = user;
@@ -564,8 +576,19 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
         return false;
     }
 
+    /**
+     * @return the EDM of the session, exported on the first call
+     */
     public EDMInterface getEDM(String sid) throws RemoteException {
-        throw notServed("getEDM");
+        Session s = session(sid);
+        synchronized (this) {
+            if (s.edm_ == null) {
+                EDMStub edm = new EDMStub(this, sid, s.user_, edmFilters_);
+                UnicastRemoteObject.exportObject(edm, 0);
+                s.edm_ = edm;
+            }
+            return s.edm_;
+        }
     }
 
     private static ObjectClass objectClass(Class cls, boolean flatten) throws RemoteException {
@@ -1059,10 +1082,6 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
         return InterfaceIntrospector.getModelObjectInterface(obj).getName();
     }
 
-    private static RemoteException notServed(String method) {
-        return new RemoteException(method + " is not served by the stand-in api server");
-    }
-
     // ---- extended attributes
 
     /**
@@ -1299,79 +1318,120 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
     // ---- authorization
 
     public void addAccess(UserPrincipal user, Resource resource, String role, String[] perms) throws RemoteException {
-        throw notServed("addAccess");
+        if (resource == null) {
+            throw new RemoteException("No resource given");
+        }
+        authorization_.addAccess(AuthorizationStub.name(user), resource, role, perms);
     }
 
     public void deleteAccess(UserPrincipal user, Resource resource, String role, String[] perms) throws RemoteException {
-        throw notServed("deleteAccess");
+        if (resource == null) {
+            throw new RemoteException("No resource given");
+        }
+        authorization_.deleteAccess(AuthorizationStub.name(user), resource, role, perms);
     }
 
     public Resource[] getEntitlements(UserPrincipal user, String[] perms) throws RemoteException {
-        throw notServed("getEntitlements");
+        return authorization_.getEntitlements(AuthorizationStub.name(user), perms);
     }
 
     public Resource[] getEntitlementsForRole(UserPrincipal user, String role) throws RemoteException {
-        throw notServed("getEntitlementsForRole");
+        return authorization_.getEntitlementsForRole(AuthorizationStub.name(user), role);
     }
 
     public AccessDecision[] getAccessDecisions(UserPrincipal user, Resource[] resources, String[] perms) throws RemoteException {
-        throw notServed("getAccessDecisions");
+        return authorization_.getAccessDecisions(AuthorizationStub.name(user), resources, perms);
     }
 
     public String[] getDataPermissions(UserPrincipal user, Resource[] resources) throws RemoteException {
-        throw notServed("getDataPermissions");
+        return authorization_.getDataPermissions(AuthorizationStub.name(user), resources);
     }
 
     public void addRuntimeAccess(UserPrincipal user, String role, String[] perms) throws RemoteException {
-        throw notServed("addRuntimeAccess");
+        authorization_.addAccess(AuthorizationStub.name(user), null, role, perms);
     }
 
     public void deleteRuntimeAccess(UserPrincipal user, String role, String[] perms) throws RemoteException {
-        throw notServed("deleteRuntimeAccess");
+        authorization_.deleteAccess(AuthorizationStub.name(user), null, role, perms);
     }
 
     public String[] getRuntimeAccess(UserPrincipal user) throws RemoteException {
-        throw notServed("getRuntimeAccess");
+        return authorization_.getRuntimeAccess(AuthorizationStub.name(user));
     }
 
     public RuntimeAccessDecision[] getRuntimeAccessDecisions(UserPrincipal user, String[] perms) throws RemoteException {
-        throw notServed("getRuntimeAccessDecisions");
+        return authorization_.getRuntimeAccessDecisions(AuthorizationStub.name(user), perms);
     }
 
     public String[] getRoles(UserPrincipal user) throws RemoteException {
-        throw notServed("getRoles");
+        return authorization_.getRoles(AuthorizationStub.name(user));
     }
 
+    /**
+     * Adds the person, which must be an object of the session's version, to the members of each
+     * access collection of the version. The role is kept by the authorization calls, not here.
+     */
     public void assignPersonInRoleToAccessCollection(String sid, Person user, Role role, Guid[] accessCollections)
         throws RemoteException {
 
-        throw notServed("assignPersonInRoleToAccessCollection");
+        changeMembers(sid, user, accessCollections, true);
     }
 
     public void removePersonInRoleToAccessCollection(String sid, Person user, Role role, Guid[] accessCollections)
         throws RemoteException {
 
-        throw notServed("removePersonInRoleToAccessCollection");
+        changeMembers(sid, user, accessCollections, false);
+    }
+
+    /**
+     * Stores each access collection with the person added to, or removed from, its members.
+     */
+    private void changeMembers(String sid, Person person, Guid[] accessCollections, boolean add) throws RemoteException {
+        Session s = session(sid);
+        ModelStore store = store(s);
+        Guid guid = guid(person);
+        if (store.get(guid, s.transactionId_) == null) {
+            throw new RemoteException("No person " + guid + " in version " + s.version_);
+        }
+        for (int i = 0; i < accessCollections.length; i++) {
+            ModelObject obj = store.get(accessCollections[i], s.transactionId_);
+            if (!(obj instanceof AccessCollection)) {
+                throw new RemoteException("No access collection " + accessCollections[i] + " in version " + s.version_);
+            }
+            List members = new ArrayList();
+            Object[] old = (Object[]) obj.getAllAttributes().get("members");
+            for (int j = 0; old != null && j < old.length; j++) {
+                if (!guid.toString().equals(ModelFilter.text(old[j]))) {
+                    members.add(old[j]);
+                }
+            }
+            if (add) {
+                members.add(person);
+            }
+            Map attrs = new HashMap(obj.getAllAttributes());
+            attrs.put("members", members.toArray(new ModelObject[members.size()]));
+            store.put(newObject(InterfaceIntrospector.getModelObjectInterface(obj), attrs), s.transactionId_);
+        }
     }
 
     public void deleteRole(String role) throws RemoteException {
-        throw notServed("deleteRole");
+        authorization_.deleteRole(role);
     }
 
     public void deletePermission(String permission) throws RemoteException {
-        throw notServed("deletePermission");
+        authorization_.deletePermission(permission);
     }
 
     public void deletePermissionFromRole(String role, String permission) throws RemoteException {
-        throw notServed("deletePermissionFromRole");
+        authorization_.deletePermissionFromRole(role, permission);
     }
 
     public void addDataPermissionToRole(String role, String permission) throws RemoteException {
-        throw notServed("addDataPermissionToRole");
+        authorization_.addPermissionToRole(role, permission, false);
     }
 
     public void addRuntimePermissionToRole(String role, String permission) throws RemoteException {
-        throw notServed("addRuntimePermissionToRole");
+        authorization_.addPermissionToRole(role, permission, true);
     }
 
     // ---- presentation

@@ -391,11 +391,12 @@ public class AuthorizationManagerApiImpl implements AuthorizationManagerApi {
 				}
 			}
 			catch(Exception ae) {
-				// Only sessions 0 to i-1, which completed their call, are rolled back. A rollback
-				// failure is logged and skipped so the remaining sessions still get rolled back.
+				// Sessions 0 to i are rolled back, session i too, as it failed inside its
+				// transaction. A rollback failure is logged and skipped so the remaining sessions
+				// still get rolled back.
 				LogException(methodName, ae);
                 /* Take off the access set in the database. */
-				for (int j=0; j<i; j++) {
+				for (int j=0; j<=i; j++) {
 					try {
 						api_.rollback(sessions[j].getSessionId());
 					}
