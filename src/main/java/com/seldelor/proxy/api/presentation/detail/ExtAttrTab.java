@@ -1,40 +1,25 @@
 package com.seldelor.proxy.api.presentation.detail;
 
 import com.seldelor.platform.model.Guid;
-import com.seldelor.proxy.api.presentation.common.DetailPanelTab;
 import com.seldelor.proxy.api.presentation.common.Tab;
 import com.seldelor.proxy.api.presentation.detail.custom.ExtAttrTableGenerator;
 import com.seldelor.proxy.api.presentation.detail.data.Layout;
-import com.seldelor.proxy.api.presentation.detail.data.TableContent;
 import com.seldelor.securitymgr.client.SessionContext;
 
 /**
- * The Extended Attributes tab: one table of the extended attributes of the object. It is empty until fillIn is called.
+ * The Extended Attributes tab: one table of the extended attributes of the object.
  */
-public class ExtAttrTab extends DetailPanelTab
+public class ExtAttrTab extends GeneratedTableTab
 {
     private static final long serialVersionUID = 1L;
 
-    private transient Layout layout;
-    private transient Guid id;
-    private transient long version;
-    private transient SessionContext session;
-
     public ExtAttrTab(Tab tabType, Layout layout, Guid id, long version, SessionContext session)
     {
-        super(tabType);
-        this.layout = layout;
-        this.id = id;
-        this.version = version;
-        this.session = session;
+        super(tabType, layout, id, version, session);
     }
 
     public void fillIn()
     {
-        TableContent tableContent = new TableContent();
-        tableContent.setClassName(layout.getName());
-        tableContent.setLayout("table");
-        tableContent.setName("Extended Attributes");
-        addTable(new ExtAttrTableGenerator(id, version, tableContent, session).getModel());
+        addTable(new ExtAttrTableGenerator(id, version, newTableContent("Extended Attributes"), session).getModel());
     }
 }
