@@ -31,6 +31,7 @@ import com.seldelor.platform.model.topology.process.Role;
 import com.seldelor.platform.model.topology.sys.BusinessSystem;
 import com.seldelor.platform.util.ModelFactory;
 import com.seldelor.platform.util.Props;
+import com.seldelor.platform.xml.OIDExpander;
 import com.seldelor.platform.xml.XMLException;
 import com.seldelor.platform.xml.XMLUtils;
 import com.seldelor.proxy.api.client.ApiException;
@@ -151,8 +152,8 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
     // serves the presentation calls
     private PresentationServerInterface presentation_;
 
-    // Long version -> ModelStore; 0 is the live store
-    private Map stores_ = new HashMap();
+    // Long version -> ModelStore; 0 is the live store (ModelStore.getVersions)
+    private Map stores_;
 
     // String session id -> Session
     private Map sessions_ = new HashMap();
@@ -234,7 +235,7 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
     public ApiServerStub(ModelStore store, SecurityManagerStub security, PresentationServerInterface presentation) {
         security_ = security;
         presentation_ = presentation;
-        stores_.put(new Long(0), store);
+        stores_ = store.getVersions();
         store.addListener(new TopologyManagerEventListener() {
             public void onObjectCreated(ObjectCreatedEvent event) {
                 log(ChangeManagerEnums.TYPE_CREATED, event.getObjectGuid(), event.getObjectName(), event.getClassName(), null, null, null);
@@ -383,7 +384,7 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
             throw new ObjectNotExistsException();
         }
         try {
-            XMLUtils xml = new XMLUtils(new ModelObject[] {obj}, className(obj), depth, -1, null, null);
+            XMLUtils xml = new XMLUtils(new ModelObject[] {obj}, className(obj), depth, -1, null, resolver(s));
             xml.setIndent(indent);
             xml.next();
             return xml.toXml();
@@ -413,7 +414,7 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
             throw new RemoteException("No find to read");
         }
         int end = Math.min(found.size(), offset + pageSize);
-        return copy(found.subList(Math.min(offset, end), end), depth);
+        return copy(s, found.subList(Math.min(offset, end), end), depth);
     }
 
     public void findInitXML(String sid, String rootClass, Guid[] guids, int depth, int fetchSize, int indent,
@@ -423,7 +424,7 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
         List found = find(s, rootClass, guids, jdoFilter);
         try {
             XMLUtils xml = new XMLUtils((ModelObject[]) found.toArray(new ModelObject[found.size()]), rootClass, depth,
-                fetchSize, null, null);
+                fetchSize, null, resolver(s));
             xml.setIndent(indent);
             synchronized (this) {
                 s.xml_ = xml;
@@ -453,7 +454,8 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
     public ModelObject[] find(String sid, Guid[] guids, String query, int depth, String jdoFilter, String jdoVarDecl,
         Guid mss, String[] perms) throws RemoteException, ObjectNotExistsException {
 
-        return copy(find(session(sid), query, guids, jdoFilter), depth);
+        Session s = session(sid);
+        return copy(s, find(s, query, guids, jdoFilter), depth);
     }
 
     /**
@@ -494,14 +496,27 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
 
     /**
      * @param depth 0 for the guid only, 1 for the own attributes, and so on; negative for all
-     * @return copies of the objects down to that depth
+     * @return copies of the objects down to that depth, each reference read as the stored
+     * object the session sees
      */
-    private static ModelObject[] copy(List objs, int depth) {
+    private ModelObject[] copy(Session s, List objs, int depth) throws RemoteException {
         ModelObject[] copies = new ModelObject[objs.size()];
         for (int i = 0; i < copies.length; i++) {
-            copies[i] = (ModelObject) ModelFactory.newInstance(objs.get(i), (depth < 0 ? ModelFactory.DEPTH_INFINITE : depth), null);
+            copies[i] = store(s).copy((ModelObject) objs.get(i), depth, s.transactionId_);
         }
         return copies;
+    }
+
+    /**
+     * @return what writes each reference of a document as the stored object the session sees
+     */
+    private OIDExpander resolver(final Session s) throws RemoteException {
+        final ModelStore store = store(s);
+        return new OIDExpander() {
+            public ModelObject expand(ModelObject obj) {
+                return store.resolve(obj, s.transactionId_);
+            }
+        };
     }
 
     // ---- metadata
@@ -939,7 +954,7 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
             }
             objs.add(obj);
         }
-        return copy(objs, depth);
+        return copy(s, objs, depth);
     }
 
     public ChangeHistory[] getChangeHistoryInJava(String sid, Guid[] ids, long from, long to, boolean withSubordinates)
@@ -1242,7 +1257,7 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
         Session s = session(sid);
         List objs = store(s).find(ModelObject.class, new ModelFilter((String) null), s.transactionId_);
         ModelStore copy = new ModelStore();
-        ModelObject[] copies = copy(objs, -1);
+        ModelObject[] copies = copy(s, objs, -1);
         for (int i = 0; i < copies.length; i++) {
             copy.put(copies[i]);
         }

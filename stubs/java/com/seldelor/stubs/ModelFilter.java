@@ -18,8 +18,10 @@ import java.util.Map;
  * A filter is a list of comparisons joined with &amp;&amp;, each an attribute path, == and a
  * value, e.g. <code>type_=="realizes" &amp;&amp; source_=="guid"</code> or
  * <code>vlan_.id_=="guid"</code>. A path names attributes, each with a trailing _, and follows
- * references from object to object; id stands for the guid. An object or a guid compares by its
- * guid text, any other value by its text. The value is a quoted string or a bare word.
+ * references from object to object, each read as the stored object of its guid; through an
+ * array it follows every element, and matches if one of them does. id stands for the guid. An
+ * object or a guid compares by its guid text, any other value by its text. The value is a
+ * string in double or single quotes, or a bare word.
  */
 public class ModelFilter {
 
@@ -65,20 +67,40 @@ public class ModelFilter {
         }
     }
 
-    public boolean matches(ModelObject obj) {
+    /**
+     * @param store the store whose objects references are read as
+     * @param transactionId the transaction the references are read in, 0 for none
+     */
+    public boolean matches(ModelObject obj, ModelStore store, long transactionId) {
         for (int i = 0; i < terms_.size(); i++) {
-            String[] term = (String[]) terms_.get(i);
-            Object value = obj;
-            for (int j = 0; j < term.length - 1 && value != null; j++) {
-                value = attribute(value, term[j]);
-            }
-            String expected = term[term.length - 1];
-            String actual = text(value);
-            if (actual == null ? expected != null : !actual.equals(expected)) {
+            if (!matches(obj, (String[]) terms_.get(i), 0, store, transactionId)) {
                 return false;
             }
         }
         return true;
+    }
+
+    /**
+     * Follows the path of the term from the given step on.
+     */
+    private static boolean matches(Object value, String[] term, int step, ModelStore store, long transactionId) {
+        if (value instanceof Object[]) {
+            Object[] values = (Object[]) value;
+            for (int i = 0; i < values.length; i++) {
+                if (matches(values[i], term, step, store, transactionId)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        if (step == term.length - 1) {
+            return term[step].equals(text(value));
+        }
+        if (!(value instanceof ModelObject)) {
+            return false;
+        }
+        return matches(attribute(store.resolve((ModelObject) value, transactionId), term[step]), term, step + 1,
+            store, transactionId);
     }
 
     /**
@@ -96,11 +118,7 @@ public class ModelFilter {
         return value == null ? null : value.toString();
     }
 
-    private static Object attribute(Object value, String name) {
-        if (!(value instanceof ModelObject)) {
-            return null;
-        }
-        ModelObject obj = (ModelObject) value;
+    private static Object attribute(ModelObject obj, String name) {
         Map attributes = obj.getAllAttributes();
         if (!attributes.containsKey(name) && name.equals("id")) {
             return obj;
@@ -109,7 +127,7 @@ public class ModelFilter {
     }
 
     private static String literal(String value) {
-        if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\"")) {
+        if (value.length() >= 2 && isQuote(value.charAt(0)) && value.endsWith(value.substring(0, 1))) {
             return value.substring(1, value.length() - 1);
         }
         if (!value.matches("[A-Za-z0-9.+-]+")) {
@@ -123,22 +141,27 @@ public class ModelFilter {
      */
     private static String[] split(String s, String separator) {
         List parts = new ArrayList();
-        boolean quoted = false;
+        // the quote open, 0 for none
+        char quote = 0;
         int start = 0;
         for (int i = 0; i < s.length(); i++) {
-            if (s.charAt(i) == '"') {
-                quoted = !quoted;
+            if (quote == 0 ? isQuote(s.charAt(i)) : s.charAt(i) == quote) {
+                quote = (quote == 0 ? s.charAt(i) : 0);
             }
-            else if (!quoted && s.startsWith(separator, i)) {
+            else if (quote == 0 && s.startsWith(separator, i)) {
                 parts.add(s.substring(start, i));
                 start = i + separator.length();
                 i = start - 1;
             }
         }
-        if (quoted) {
+        if (quote != 0) {
             throw new IllegalArgumentException("Unclosed quote: " + s);
         }
         parts.add(s.substring(start));
         return (String[]) parts.toArray(new String[parts.size()]);
+    }
+
+    private static boolean isQuote(char c) {
+        return c == '"' || c == '\'';
     }
 }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for the object store of the CMDB server (not rebuilt here): its database of
  * discovered model objects, kept in memory. The stand-in servers (topology service, API server,
- * presentation server) share one ModelStore.
+ * presentation server) share one ModelStore, which also holds the copies kept as versions.
  */
 package com.seldelor.stubs;
 
@@ -12,6 +12,7 @@ import com.seldelor.platform.model.Guid;
 import com.seldelor.platform.model.GuidFormatException;
 import com.seldelor.platform.model.InterfaceIntrospector;
 import com.seldelor.platform.model.ModelObject;
+import com.seldelor.platform.util.ModelFactory;
 import com.seldelor.platform.xml.XMLException;
 import com.seldelor.platform.xml.XMLUtils;
 import com.seldelor.topomgr.events.ObjectCreatedEvent;
@@ -20,9 +21,13 @@ import com.seldelor.topomgr.events.ObjectRemovedEvent;
 import com.seldelor.topomgr.events.TopologyEvent;
 import com.seldelor.topomgr.events.TopologyManagerEventListener;
 
+import java.beans.Introspector;
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Array;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -30,6 +35,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
+import java.util.TreeSet;
 import java.util.UUID;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -45,10 +52,18 @@ import org.xml.sax.SAXException;
  * transaction sees until it is committed; an aborted transaction's changes are dropped. Each
  * change that reaches the store is told to the listeners as an ObjectCreatedEvent,
  * ObjectModifiedEvent (one per changed attribute) or ObjectRemovedEvent.
+ * <p>
+ * As the server does, the store sets what a model object has no setter for: an object it takes
+ * in is stored as a copy with the display name it came with, else one made from its attributes,
+ * and with the time it was stored as its lastModifiedTime. A reference from one object to
+ * another is read as the stored object of its guid (see resolve).
  */
 public class ModelStore {
 
     private static final Logger log_ = LogFactory.getLogger(ModelStore.class);
+
+    private static final String DISPLAY_NAME = "displayName";
+    private static final String LAST_MODIFIED = "lastModifiedTime";
 
     // Guid -> ModelObject, in the order stored
     private Map objects_ = new LinkedHashMap();
@@ -60,8 +75,25 @@ public class ModelStore {
     // TopologyManagerEventListener
     private List listeners_ = new ArrayList();
 
+    // Long version -> ModelStore, made on first use
+    private Map versions_;
+
     /**
-     * Loads the objects of a results-XML file, the referenced objects in it included.
+     * The stores of the versions by their number, 0 being this live store. The API server adds
+     * and deletes the versions; the topology service reads them.
+     * @return the map itself, synchronized
+     */
+    public synchronized Map getVersions() {
+        if (versions_ == null) {
+            versions_ = Collections.synchronizedMap(new TreeMap());
+            versions_.put(new Long(0), this);
+        }
+        return versions_;
+    }
+
+    /**
+     * Loads the objects of a results-XML file, the referenced objects in it included. The
+     * lastModified time an object has in the file is kept, where it is not 0.
      * @param file the file
      * @return the number of objects loaded
      */
@@ -72,7 +104,7 @@ public class ModelStore {
         new XMLUtils(doc).toModel(objects, new Class[] {ModelObject.class});
         Iterator it = objects.values().iterator();
         while (it.hasNext()) {
-            put((ModelObject) it.next());
+            put((ModelObject) it.next(), 0, true);
         }
         log_.info("Loaded " + objects.size() + " objects from " + file);
         return objects.size();
@@ -112,7 +144,7 @@ public class ModelStore {
         Iterator it = view.values().iterator();
         while (it.hasNext()) {
             ModelObject obj = (ModelObject) it.next();
-            if (obj != null && cls.isInstance(obj) && filter.matches(obj)) {
+            if (obj != null && cls.isInstance(obj) && filter.matches(obj, this, transactionId)) {
                 result.add(obj);
             }
         }
@@ -128,12 +160,96 @@ public class ModelStore {
      * @return the guid of the object
      */
     public Guid put(ModelObject obj, long transactionId) {
+        return put(obj, transactionId, false);
+    }
+
+    /**
+     * @param keepTime whether a lastModifiedTime other than 0 that the object has is kept
+     */
+    private Guid put(ModelObject obj, long transactionId, boolean keepTime) {
         if (!obj.hasGuid()) {
             obj.setGuid(newGuid());
         }
         Guid guid = getGuid(obj);
-        change(guid, obj, transactionId);
+        Map attrs = new HashMap(obj.getAllAttributes());
+        if (!obj.hasDisplayName()) {
+            attrs.put(DISPLAY_NAME, displayName(obj));
+        }
+        Object time = attrs.get(LAST_MODIFIED);
+        if (!keepTime || !(time instanceof Long) || ((Long) time).longValue() == 0) {
+            attrs.put(LAST_MODIFIED, new Long(System.currentTimeMillis()));
+        }
+        try {
+            change(guid, (ModelObject) ModelFactory.newInstance(InterfaceIntrospector.getModelObjectInterface(obj), attrs), transactionId);
+        }
+        catch (Exception ex) {
+            throw new IllegalArgumentException("Cannot store " + guid + ": " + ex);
+        }
         return guid;
+    }
+
+    /**
+     * @param depth 0 for the guid only, 1 for the own attributes, and so on; negative for all
+     * @return a copy of the object down to that depth, each reference read as the stored object
+     * the transaction sees (resolve); with no limit, an object met twice is copied once
+     */
+    public ModelObject copy(ModelObject obj, int depth, long transactionId) {
+        return copy(obj, depth, transactionId, (depth < 0 ? new HashMap() : null));
+    }
+
+    /**
+     * @param copies guid -> the copy made of its object, null where the depth is limited
+     */
+    private ModelObject copy(ModelObject obj, int depth, long transactionId, Map copies) {
+        Guid guid = (obj.hasGuid() ? getGuid(obj) : null);
+        if (copies != null && copies.containsKey(guid)) {
+            return (ModelObject) copies.get(guid);
+        }
+        // ModelFactory keeps the map as the copy's attributes, so a copy that refers back to
+        // this one can be made before they are filled in
+        Map attrs = new HashMap();
+        ModelObject copy;
+        try {
+            copy = (ModelObject) ModelFactory.newInstance(InterfaceIntrospector.getModelObjectInterface(obj), attrs);
+        }
+        catch (Exception ex) {
+            throw new IllegalArgumentException("Cannot copy " + guid + ": " + ex);
+        }
+        if (copies != null && guid != null) {
+            copies.put(guid, copy);
+        }
+        if (depth == 0) {
+            if (guid != null) {
+                attrs.put("guid", guid);
+            }
+            return copy;
+        }
+        Iterator it = obj.getAllAttributes().entrySet().iterator();
+        while (it.hasNext()) {
+            Map.Entry entry = (Map.Entry) it.next();
+            Object value = entry.getValue();
+            if (value instanceof ModelObject) {
+                value = copy(resolve((ModelObject) value, transactionId), depth - 1, transactionId, copies);
+            }
+            else if (value instanceof ModelObject[]) {
+                Object[] refs = (Object[]) value;
+                value = Array.newInstance(value.getClass().getComponentType(), refs.length);
+                for (int i = 0; i < refs.length; i++) {
+                    Array.set(value, i, copy(resolve((ModelObject) refs[i], transactionId), depth - 1, transactionId, copies));
+                }
+            }
+            attrs.put(entry.getKey(), value);
+        }
+        return copy;
+    }
+
+    /**
+     * @return the object of the reference's guid as the transaction sees it; the reference
+     * itself if it has no guid or the store does not hold its object
+     */
+    public ModelObject resolve(ModelObject ref, long transactionId) {
+        ModelObject stored = (ref.hasGuid() ? get(getGuid(ref), transactionId) : null);
+        return (stored == null ? ref : stored);
     }
 
     public ModelObject remove(Guid guid) {
@@ -240,6 +356,8 @@ public class ModelStore {
             Map newAttrs = obj.getAllAttributes();
             Set names = new HashSet(oldAttrs.keySet());
             names.addAll(newAttrs.keySet());
+            // the time of the change is no change of an attribute
+            names.remove(LAST_MODIFIED);
             Iterator it = names.iterator();
             while (it.hasNext()) {
                 String name = (String) it.next();
@@ -328,6 +446,32 @@ public class ModelStore {
         catch (AttributeNotSetException e) {
             return null;
         }
+    }
+
+    /**
+     * @return the object's name; for a class without one, the first text attribute that its own
+     * model interface declares (an IpAddress's dotNotation); else its guid
+     */
+    private static String displayName(ModelObject obj) {
+        Map attrs = obj.getAllAttributes();
+        if (attrs.get("name") instanceof String) {
+            return (String) attrs.get("name");
+        }
+        Method[] methods = InterfaceIntrospector.getModelObjectInterface(obj).getDeclaredMethods();
+        Set names = new TreeSet();
+        for (int i = 0; i < methods.length; i++) {
+            if (methods[i].getName().startsWith("get") && methods[i].getReturnType() == String.class) {
+                names.add(Introspector.decapitalize(methods[i].getName().substring(3)));
+            }
+        }
+        Iterator it = names.iterator();
+        while (it.hasNext()) {
+            Object value = attrs.get(it.next());
+            if (value instanceof String) {
+                return (String) value;
+            }
+        }
+        return getGuid(obj).toString();
     }
 
     private static String getClassName(ModelObject obj) {

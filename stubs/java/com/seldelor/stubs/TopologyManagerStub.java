@@ -49,7 +49,8 @@ import net.jini.core.event.RemoteEventListener;
  * The TopologyManager service over a ModelStore.
  * <p>
  * Each call must carry a session given by the SecurityManagerStub, else it is refused with an
- * AuthorizationException. A context outside auto-commit mode reads and ends the store
+ * AuthorizationException. A context reads the store of its version (see ModelStore.getVersions),
+ * and an unknown version is refused; outside auto-commit mode it reads and ends the store
  * transaction of its id. Lazy objects are JdoJiniProxyFactory proxies that fetch their
  * attributes from this service, so the service must be exported before it hands them out.
  * As a listener of the store, it sends the store's events on to the registered listeners.
@@ -99,15 +100,14 @@ public class TopologyManagerStub implements TopologyManagerServiceInterface,
         }
     }
 
-    public long beginTransaction(TransactionContext ctx) throws AuthorizationException {
-        checkSession(ctx);
-        return store_.beginTransaction();
+    public long beginTransaction(TransactionContext ctx) throws AuthorizationException, InvalidParameterException {
+        return checkSession(ctx).beginTransaction();
     }
 
     public void commitTransaction(TransactionContext ctx) throws TopologyException, AuthorizationException {
-        checkSession(ctx);
+        ModelStore store = checkSession(ctx);
         try {
-            store_.commitTransaction(ctx.getTransactionId());
+            store.commitTransaction(ctx.getTransactionId());
         }
         catch (IllegalArgumentException ex) {
             throw new TopologyException(ex.getMessage());
@@ -115,9 +115,9 @@ public class TopologyManagerStub implements TopologyManagerServiceInterface,
     }
 
     public void abortTransaction(TransactionContext ctx) throws TopologyException, AuthorizationException {
-        checkSession(ctx);
+        ModelStore store = checkSession(ctx);
         try {
-            store_.abortTransaction(ctx.getTransactionId());
+            store.abortTransaction(ctx.getTransactionId());
         }
         catch (IllegalArgumentException ex) {
             throw new TopologyException(ex.getMessage());
@@ -156,28 +156,28 @@ public class TopologyManagerStub implements TopologyManagerServiceInterface,
     public ModelObject getObjectByGuid(Guid guid, TransactionContext ctx)
         throws ObjectNotExistsException, InvalidParameterException, AuthorizationException {
 
-        long transactionId = checkSession(ctx);
+        ModelStore store = checkSession(ctx);
         if (guid == null) {
             throw new InvalidParameterException("No guid given");
         }
-        ModelObject obj = store_.get(guid, transactionId);
+        ModelObject obj = store.get(guid, transactionId(ctx));
         if (obj == null) {
             throw new ObjectNotExistsException();
         }
-        return obj;
+        return store.copy(obj, -1, transactionId(ctx));
     }
 
     public ModelObject[] getObjectsByGuids(Guid[] guids, boolean lazy, TransactionContext ctx)
         throws InvalidParameterException, AuthorizationException, RemoteException {
 
-        long transactionId = checkSession(ctx);
+        ModelStore store = checkSession(ctx);
         if (guids == null) {
             throw new InvalidParameterException("No guids given");
         }
         ModelObject[] objs = new ModelObject[guids.length];
         for (int i = 0; i < guids.length; i++) {
-            ModelObject obj = (guids[i] == null ? null : store_.get(guids[i], transactionId));
-            objs[i] = (lazy && obj != null ? lazy(obj, ctx) : obj);
+            ModelObject obj = (guids[i] == null ? null : store.get(guids[i], transactionId(ctx)));
+            objs[i] = (obj == null ? null : handOut(obj, lazy, store, ctx));
         }
         return objs;
     }
@@ -185,42 +185,42 @@ public class TopologyManagerStub implements TopologyManagerServiceInterface,
     public ModelObject getObject(ModelObject template, TransactionContext ctx)
         throws ObjectNotExistsException, InvalidParameterException, AuthorizationException {
 
-        long transactionId = checkSession(ctx);
+        ModelStore store = checkSession(ctx);
         if (template == null) {
             throw new InvalidParameterException("No template given");
         }
-        List found = store_.find(InterfaceIntrospector.getModelObjectInterface(template),
-            new ModelFilter(template.getAllAttributes()), transactionId);
+        List found = store.find(InterfaceIntrospector.getModelObjectInterface(template),
+            new ModelFilter(template.getAllAttributes()), transactionId(ctx));
         if (found.isEmpty()) {
             throw new ObjectNotExistsException();
         }
-        return (ModelObject) found.get(0);
+        return store.copy((ModelObject) found.get(0), -1, transactionId(ctx));
     }
 
     public AdminInfo getAdminInfo(Guid guid, TransactionContext ctx)
         throws InvalidParameterException, AuthorizationException {
 
-        long transactionId = checkSession(ctx);
+        ModelStore store = checkSession(ctx);
         if (guid == null) {
             throw new InvalidParameterException("No guid given");
         }
-        List found = store_.find(AdminInfo.class, new ModelFilter("objGuid_==\"" + guid + "\""), transactionId);
-        return (found.isEmpty() ? null : (AdminInfo) found.get(0));
+        List found = store.find(AdminInfo.class, new ModelFilter("objGuid_==\"" + guid + "\""), transactionId(ctx));
+        return (found.isEmpty() ? null : (AdminInfo) store.copy((ModelObject) found.get(0), -1, transactionId(ctx)));
     }
 
     public Collection getAllObjects(Class cls, boolean subclasses, boolean lazy, TransactionContext ctx)
         throws InvalidParameterException, AuthorizationException, RemoteException {
 
-        long transactionId = checkSession(ctx);
+        ModelStore store = checkSession(ctx);
         if (cls == null) {
             throw new InvalidParameterException("No class given");
         }
-        List found = store_.find(cls, new ModelFilter((String) null), transactionId);
+        List found = store.find(cls, new ModelFilter((String) null), transactionId(ctx));
         List result = new ArrayList();
         for (int i = 0; i < found.size(); i++) {
             ModelObject obj = (ModelObject) found.get(i);
             if (subclasses || InterfaceIntrospector.getModelObjectInterface(obj) == cls) {
-                result.add(lazy ? lazy(obj, ctx) : obj);
+                result.add(handOut(obj, lazy, store, ctx));
             }
         }
         return result;
@@ -232,33 +232,54 @@ public class TopologyManagerStub implements TopologyManagerServiceInterface,
     public Collection find(Class cls, String filter, String variables, boolean lazy, TransactionContext ctx)
         throws InvalidParameterException, AuthorizationException, RemoteException {
 
-        long transactionId = checkSession(ctx);
+        ModelStore store = checkSession(ctx);
         if (cls == null) {
             throw new InvalidParameterException("No class given");
         }
         List found;
         try {
-            found = store_.find(cls, new ModelFilter(filter), transactionId);
+            found = store.find(cls, new ModelFilter(filter), transactionId(ctx));
         }
         catch (IllegalArgumentException ex) {
             throw new InvalidParameterException(ex.getMessage());
         }
         List result = new ArrayList();
         for (int i = 0; i < found.size(); i++) {
-            result.add(lazy ? lazy((ModelObject) found.get(i), ctx) : found.get(i));
+            result.add(handOut((ModelObject) found.get(i), lazy, store, ctx));
         }
         return result;
     }
 
     /**
-     * Refuses a context without a valid session.
-     * @return the store transaction the context reads, 0 in auto-commit mode
+     * Refuses a context without a valid session, or of a version the store does not keep.
+     * @return the store of the context's version
      */
-    private long checkSession(TransactionContext ctx) throws AuthorizationException {
+    private ModelStore checkSession(TransactionContext ctx) throws AuthorizationException, InvalidParameterException {
         if (ctx == null || !security_.isValid(ctx.getSessionContext())) {
             throw new AuthorizationException("Invalid session");
         }
+        ModelStore store = (ModelStore) store_.getVersions().get(new Long(ctx.getVersion()));
+        if (store == null) {
+            throw new InvalidParameterException("No such version: " + ctx.getVersion());
+        }
+        return store;
+    }
+
+    /**
+     * @return the store transaction the context reads, 0 in auto-commit mode
+     */
+    private static long transactionId(TransactionContext ctx) {
         return (ctx.getAutoCommit() ? 0 : ctx.getTransactionId());
+    }
+
+    /**
+     * @return a lazy proxy of the stored object, or a copy whose references are read as the
+     * stored objects of the context
+     */
+    private ModelObject handOut(ModelObject obj, boolean lazy, ModelStore store, TransactionContext ctx)
+        throws RemoteException {
+
+        return (lazy ? lazy(obj, ctx) : store.copy(obj, -1, transactionId(ctx)));
     }
 
     /**

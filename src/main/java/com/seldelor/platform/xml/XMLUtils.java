@@ -50,11 +50,12 @@ import org.xml.sax.InputSource;
  *
  * Each object is an element named by the short name of its model interface. Its attributes are
  * child elements named by property, holding the text of a simple value or the element of each
- * referenced object. Only properties with both a getter and a setter are written, in name order.
+ * referenced object. Only properties with both a getter and a setter are written, in name order;
+ * a property with a getter alone, such as displayName, is read when a document has it.
  * The id numbers the objects of the document, parent is the id of the object the element is
- * nested in (0 at the top), lastModified is the object's lastModifiedTime (0 when unset; it has no
- * setter, so it is not read back). An object that has already been written is written again as
- * an element with only LINK, the id of the first one.
+ * nested in (0 at the top), lastModified is the object's lastModifiedTime (0 when unset, and then
+ * not read back). An object that has already been written is written again as an element with
+ * only LINK, the id of the first one.
  *
  * A document built from model objects is read in chunks of at most maxObjs top-level objects:
  * call next() before each toXml(), toDom() or toModel(). Ids go on counting across chunks, so the
@@ -417,7 +418,22 @@ public class XMLUtils
         }
 
         Class cls = modelClass(el.getTagName());
-        ModelObject mo = (ModelObject) ModelFactory.newInstance(cls);
+        // The object keeps this map as its attributes (ModelFactory), so that those without a
+        // setter can be put in it; it starts with the defaults of the class.
+        Map values = new HashMap(((ModelObject) ModelFactory.newInstance(cls)).getAllAttributes());
+        ModelObject mo;
+        try
+        {
+            mo = (ModelObject) ModelFactory.newInstance(cls, values);
+        }
+        catch (Exception e)
+        {
+            throw new XMLException("Unable to create " + cls.getName(), e);
+        }
+        if (el.hasAttribute(LAST_MODIFIED) && !el.getAttribute(LAST_MODIFIED).equals("0"))
+        {
+            values.put("lastModifiedTime", toValue(Long.TYPE, el.getAttribute(LAST_MODIFIED)));
+        }
         String id = el.getAttribute(ID);
         objects.put(id, mo);
         if (oidMap != null && oidClasses != null)
@@ -438,13 +454,13 @@ public class XMLUtils
         {
             Element attr = (Element) attrs.get(i);
             Method[] rw = (Method[]) props.get(attr.getTagName());
-            if (rw == null || rw[1] == null)
+            if (rw == null)
             {
                 LOG.warning("Skipping attribute " + attr.getTagName() + " unknown to " + cls.getName());
                 continue;
             }
 
-            Class type = rw[1].getParameterTypes()[0];
+            Class type = (rw[1] == null ? rw[0].getReturnType() : rw[1].getParameterTypes()[0]);
             Object value;
             List kids = childElements(attr);
             if (ModelObject.class.isAssignableFrom(type))
@@ -470,7 +486,14 @@ public class XMLUtils
 
             try
             {
-                rw[1].invoke(mo, new Object[] { value });
+                if (rw[1] == null)
+                {
+                    values.put(attr.getTagName(), value);
+                }
+                else
+                {
+                    rw[1].invoke(mo, new Object[] { value });
+                }
             }
             catch (Exception e)
             {

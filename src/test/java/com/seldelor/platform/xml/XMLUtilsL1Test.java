@@ -57,6 +57,14 @@ public class XMLUtilsL1Test extends TestCase
         assertFalse(doc.next());
     }
 
+    public void testReadOnlyAttributesRead() throws Exception
+    {
+        ModelObject cs = new XMLUtils("<results><ComputerSystem id=\"1\" lastModified=\"42\" parent=\"0\">"
+            + "<displayName>host a</displayName></ComputerSystem></results>").toModel()[0];
+        assertEquals("host a", cs.getDisplayName());
+        assertEquals(42, cs.getLastModifiedTime());
+    }
+
     public void testChunks() throws Exception
     {
         ComputerSystem[] model = new ComputerSystem[3];

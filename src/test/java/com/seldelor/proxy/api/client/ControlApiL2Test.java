@@ -6,6 +6,8 @@ import com.seldelor.platform.model.topology.sys.ComputerSystem;
 import com.seldelor.semaphore.ResourceInUseException;
 import com.seldelor.stubs.ApiServerFixture;
 import com.seldelor.stubs.ApiServerStub;
+import com.seldelor.topomgr.InvalidParameterException;
+import com.seldelor.topomgr.TopologyManagerFactory;
 import com.seldelor.topomgr.TopologyVersion;
 
 import java.io.File;
@@ -90,6 +92,7 @@ public class ControlApiL2Test extends TestCase
             cs.setName("changed live");
             control_.update(cs, null);
             assertEquals("versioned", ((ComputerSystem) onVersion.find(cs.getGuid(), 1, null)).getName());
+            assertEquals("versioned", ((ComputerSystem) TopologyManagerFactory.getTopologyManager(version).getObjectByGuid(cs.getGuid())).getName());
             onVersion.clearTopology();
             assertEquals(0, onVersion.find(ComputerSystem.class.getName(), 1, null, null).length);
             assertNotNull(control_.find(cs.getGuid(), 1, null));
@@ -104,6 +107,14 @@ public class ControlApiL2Test extends TestCase
 
         control_.deleteVersion(version);
         assertFalse(listed(control_.getAllVersions(), version));
+        try
+        {
+            TopologyManagerFactory.getTopologyManager(version).getObjectByGuid(cs.getGuid());
+            fail("read a deleted version");
+        }
+        catch (InvalidParameterException expected)
+        {
+        }
         try
         {
             control_.deleteVersion(0);

@@ -5,6 +5,7 @@ import com.seldelor.platform.model.ModelObject;
 import com.seldelor.platform.model.topology.meta.ObjectAttribute;
 import com.seldelor.platform.model.topology.meta.ObjectClass;
 import com.seldelor.platform.model.topology.meta.UserDataMeta;
+import com.seldelor.platform.model.topology.net.IpAddress;
 import com.seldelor.platform.model.topology.net.IpInterface;
 import com.seldelor.platform.model.topology.process.ManagementSoftwareSystem;
 import com.seldelor.platform.model.topology.sys.ComputerSystem;
@@ -132,6 +133,25 @@ public class DataApiL2Test extends TestCase
         assertEquals(0, api_.findJDO("ComputerSystem", "id_==\"" + guid + "\"", null, 1, null, null).length);
     }
 
+    public void testReferencesReadAsStored() throws Exception
+    {
+        String name = unique();
+        IpAddress address = (IpAddress) ApiServerFixture.newObject(IpAddress.class, new Object[] {"dotNotation", "192.0.2.1"});
+        IpInterface ip = (IpInterface) ApiServerFixture.newObject(IpInterface.class, new Object[] {"ipAddress", address, "description", "old"});
+        ModelObject cs = newHost(name, "references");
+        ((ComputerSystem) cs).setIpInterfaces(new IpInterface[] {ip});
+        api_.add(new ModelObject[] {address, ip, cs}, null);
+        assertEquals("192.0.2.1", api_.find(address.getGuid(), 1, null).getDisplayName());
+
+        api_.update(api_.find(cs.getGuid(), 1, null), null);
+        IpInterface read = ((ComputerSystem) api_.find(cs.getGuid(), 3, null)).getIpInterfaces()[0];
+        assertEquals("192.0.2.1", read.getIpAddress().getDotNotation());
+
+        api_.updateMerge(new ModelObject[] {ApiServerFixture.newObject(IpInterface.class, new Object[] {"guid", ip.getGuid(), "description", "new"})}, null);
+        assertEquals("new", ((ComputerSystem) api_.find(cs.getGuid(), 2, null)).getIpInterfaces()[0].getDescription());
+        assertEquals(1, api_.findJDO("ComputerSystem", "ipInterfaces_.description_=='new' && name_=='" + name + "'", null, 1, null, null).length);
+    }
+
     public void testManagementSoftwareSystemIsNotDeleted() throws Exception
     {
         ModelObject mss = ApiServerFixture.newObject(ManagementSoftwareSystem.class, new Object[] {"MSSName", "mss"});
@@ -225,7 +245,8 @@ public class DataApiL2Test extends TestCase
                 assertEquals("changed-2", updates[i].getNewValue());
             }
         }
-        assertEquals(new HashSet(Arrays.asList(new String[] {"name", "ipInterfaces"})), attributes);
+        // the display name made from the name changes with it
+        assertEquals(new HashSet(Arrays.asList(new String[] {"name", "displayName", "ipInterfaces"})), attributes);
         assertEquals(history.length + 1, api_.getChangeHistory(kept.getGuid(), from, to).length);
         assertTrue(api_.getChangeHistoryInXML(kept.getGuid(), from, to).indexOf("whatHappened=\"Created\"") > 0);
 

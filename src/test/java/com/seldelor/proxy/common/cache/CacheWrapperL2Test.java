@@ -6,6 +6,7 @@ import com.seldelor.platform.util.Props;
 import com.seldelor.proxy.common.ModelObjectLite;
 import com.seldelor.securitymgr.client.SessionContext;
 import com.seldelor.securitymgr.client.UserManager;
+import com.seldelor.stubs.ApiServerFixture;
 import com.seldelor.stubs.ModelStore;
 import com.seldelor.stubs.StubServerFixture;
 import com.seldelor.topomgr.proxy.UserManagerProxyFactory;
@@ -30,9 +31,7 @@ public class CacheWrapperL2Test extends TestCase
         store = StubServerFixture.getStore();
         UserManager um = (UserManager) UserManagerProxyFactory.newInstance();
         session = um.login("_topomgr", Props.getInternalPassword()).getSession();
-        host = (ComputerSystem) StubServerFixture.newObject(ComputerSystem.class, "host e");
-        host.setType("Server");
-        host.setName("hoste.example");
+        host = (ComputerSystem) ApiServerFixture.newObject(ComputerSystem.class, new Object[] {"type", "Server", "name", "hoste.example"});
         store.put(host);
     }
 
@@ -41,7 +40,8 @@ public class CacheWrapperL2Test extends TestCase
         Guid guid = host.getGuid();
         Map objects = CacheWrapper.getModelObjectsFromCache(0, session, Arrays.asList(new Guid[] {guid}), true);
         ModelObjectLite lite = (ModelObjectLite) objects.get(guid);
-        assertEquals("host e", lite.getDisplayName());
+        // the display name the store made from the name
+        assertEquals("hoste.example", lite.getDisplayName());
         assertEquals("Server", lite.getType());
         assertEquals("hoste.example", lite.get("name"));
         assertSame(lite, ObjectCache.getInstance().getObject(0, guid));
@@ -54,11 +54,14 @@ public class CacheWrapperL2Test extends TestCase
 
     public void testOtherVersionsNotCached() throws Exception
     {
+        ModelStore version = new ModelStore();
+        store.getVersions().put(new Long(7), version);
+        version.put(host);
         Guid guid = host.getGuid();
         Map objects = CacheWrapper.getModelObjectsFromCache(7, session, Arrays.asList(new Guid[] {guid}), true);
-        assertEquals("host e", ((ModelObjectLite) objects.get(guid)).getDisplayName());
+        assertEquals("hoste.example", ((ModelObjectLite) objects.get(guid)).getDisplayName());
 
-        store.remove(guid);
+        version.remove(guid);
         objects = CacheWrapper.getModelObjectsFromCache(7, session, Arrays.asList(new Guid[] {guid}), true);
         assertFalse(objects.containsKey(guid));
     }
