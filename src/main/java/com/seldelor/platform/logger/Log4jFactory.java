@@ -29,8 +29,8 @@ public class Log4jFactory {
      */
     private static boolean configured_ = false;
     /**
-     * Cleared by registerService, so the next two-argument getLog4jLogger call attaches service
-     * appenders again.
+     * Cleared by registerService, so the next two-argument getLog4jLogger call attaches the
+     * appenders of services that have none yet.
      */
     private static boolean serviceAppendersAdded_ = false;
     /**
@@ -38,7 +38,8 @@ public class Log4jFactory {
      */
     private static Hierarchy hierarchy_;
     /**
-     * Service names in registration order; registering the same name twice stores it twice.
+     * Service names in registration order; registering the same name twice stores it twice, but
+     * it still gets one appender.
      */
     private static ArrayList services_ = new ArrayList();
 
@@ -230,13 +231,13 @@ public class Log4jFactory {
     static public void registerService( String service )
     {
       services_.add(service);
-      // Forces the next two-argument getLog4jLogger call to attach appenders for the list.
+      // Forces the next two-argument getLog4jLogger call to attach appenders for new services.
       serviceAppendersAdded_ = false;
     }
 
     /**
-     * Add any service appenders to logger that match a name in
-     * our array list.
+     * Add an appender to logger for each name in our array list that
+     * has none yet (the appender is named after the service).
      * @param logger the logger to add appenders to.
      */
     static private void addServiceAppenders( org.apache.log4j.Logger logger )
@@ -253,10 +254,13 @@ public class Log4jFactory {
       while (iter.hasNext())
       {
         String service = (String) iter.next();
+        if ( logger.getAppender( "service:" + service ) != null )
+          continue;
         try {
           String log = logdirName + File.separator + service + ".log";
           // An IOException skips this service and the loop goes on with the rest.
           RollingFileAppender appender = new RollingFileAppender(getLayout(), log, true);
+          appender.setName("service:" + service);
           appender.addFilter(new MDCFilter(service));
           appender.setMaxFileSize(Props.getLogFileSize());
           appender.setMaxBackupIndex(Props.getLogFileCount());

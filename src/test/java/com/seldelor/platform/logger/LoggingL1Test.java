@@ -82,6 +82,29 @@ public class LoggingL1Test extends TestCase
         assertTrue(logFileContents().indexOf("service line") < 0);
     }
 
+    public void testServiceLinesOnceAfterAnotherRegisters() throws Exception
+    {
+        Log4jFactory.registerService("firstsvc");
+        LogFactory.getLogger("test.service");
+        Log4jFactory.registerService("secondsvc");
+        Logger logger = LogFactory.getLogger("test.service");
+        // the file outlives the run, so the line is made unique
+        String line = "first service line " + System.currentTimeMillis();
+        LogContext.create("service", "firstsvc");
+        try
+        {
+            logger.info(line);
+        }
+        finally
+        {
+            LogContext.delete("service");
+        }
+        String log = new String(Files.readAllBytes(new File(Props.getHome(), "log/services/firstsvc.log").toPath()));
+        int at = log.indexOf(line);
+        assertTrue(at >= 0);
+        assertEquals(-1, log.indexOf(line, at + 1));
+    }
+
     public void testRedirectStdOut() throws Exception
     {
         PrintStream out = System.out;

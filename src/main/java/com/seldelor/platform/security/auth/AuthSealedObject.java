@@ -125,8 +125,10 @@ public class AuthSealedObject implements java.io.Serializable {
         for (int i = 0; i < bytes.length - 1; i++) {
             bytes[i] = (byte) (bytes[i] ^ bytes[i + 1] ^ 0x10);
             bytes[i] += 23;
-            bytes[i] = (bytes[i] < 32) ? (byte) (bytes[i] + 32)
-                    : (byte) (bytes[i] & 0xff);
+            // Bytes outside 32..126 (signed: 0x80 and up are negative) are folded into 32..63,
+            // which the PBE key takes; for 0..31 that is the old +32, and 32..126 stay as they are.
+            bytes[i] = (bytes[i] < 32 || bytes[i] > 126) ? (byte) ((bytes[i] & 0x1f) + 32)
+                    : bytes[i];
         }
         try {
             return (new String(bytes, "UTF8")).toCharArray();

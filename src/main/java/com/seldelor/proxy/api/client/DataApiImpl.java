@@ -1219,6 +1219,54 @@ public class DataApiImpl implements DataApi
 
 
 	/**
+	 * Rewrites chunk k (counting from 0) of a results document that comes in chunks, each a whole
+	 * document of its own, so that the rewritten chunks joined in order and followed by
+	 * "&lt;/results&gt;" are one document. bufferResults joins the server's nextXML chunks with
+	 * it, ModelObjectFactory.toXML those of ApiModel.
+	 * @param str the chunk
+	 * @param k its place, 0 for the first
+	 * @return the chunk without its last closing results tag and, unless it is the first, without
+	 * its declaration and opening results tag
+	 */
+	public static String joinableChunk(String str, int k)
+	{
+		String startPattern = new String("results.xsd\">"); 
+		String endPattern = new String("</results>"); 
+		String header = new String("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<results"); 
+		String startPattern2 = new String("<results"); 
+		// Only the first chunk keeps its opening results tag. Its leading "<results" is
+		// swapped for the declaration plus "<results", so any attributes after it stay in
+		// place.
+		if (k == 0)
+		{
+			//first string is special, replace its opening <results with the header
+			int i = str.indexOf(startPattern2);
+
+			if (i >= 0)
+			{
+				//contains it, get rid of it
+				str = header + " " + str.substring(i + startPattern2.length());
+			}
+			else
+			// does not contain the init string, still need to set the header
+				if (str.indexOf("results") == -1 && str.length() > 1)
+					str = header + ">\n" + str;
+		}
+		else
+			if (k > 0)
+		{
+			//throw away all preceeding <results> lines;
+			int i = str.indexOf(startPattern);
+			if (i >= 0) str = str.substring(i + startPattern.length());
+		}
+
+		//remove the last </results>
+		int i = str.lastIndexOf(endPattern);
+		if (i >= 0) str = str.substring(0,i);
+		return str;
+	}
+
+	/**
 	 * Buffer results as XML and returns back if there is no output stream.
 	 * Writes results to output stream and returns null if there is one.
 	 * @param query Query
@@ -1230,11 +1278,8 @@ public class DataApiImpl implements DataApi
 	throws ApiException
 	{
 		String res = null;
-		String startPattern = new String("results.xsd\">"); 
 		String endPattern = new String("</results>"); 
 		String emptyPattern = new String("<results/>"); 
-		String header = new String("<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n<results"); 
-		String startPattern2 = new String("<results"); 
 		boolean exportMode = getExportMode();
 		if (depth < 0) exportMode = true;
 		try
@@ -1252,35 +1297,7 @@ public class DataApiImpl implements DataApi
 				String str = api_.nextXML(session_id_);
 
 				if (str == null) break;
-				// Only the first chunk keeps its opening results tag. Its leading "<results" is
-				// swapped for the declaration plus "<results", so any attributes after it stay in
-				// place.
-				if (k == 0)
-				{
-					//first string is special, replace its opening <results with the header
-					int i = str.indexOf(startPattern2);
-
-					if (i >= 0)
-					{
-						//contains it, get rid of it
-						str = header + " " + str.substring(i + startPattern2.length());
-					}
-					else
-					// does not contain the init string, still need to set the header
-						if (str.indexOf("results") == -1 && str.length() > 1)
-							str = header + ">\n" + str;
-				}
-				else
-					if (k > 0)
-				{
-					//throw away all preceeding <results> lines;
-					int i = str.indexOf(startPattern);
-					if (i >= 0) str = str.substring(i + startPattern.length());
-				}
-
-				//remove the last </results>
-				int i = str.lastIndexOf(endPattern);
-				if (i >= 0) str = str.substring(0,i);
+				str = joinableChunk(str, k);
 				list.add(str); //buffer string
 				// With a stream, the list holds the two most recent chunks, and older ones are
 				// written in arrival order. For example, on the third chunk (k == 2) the first

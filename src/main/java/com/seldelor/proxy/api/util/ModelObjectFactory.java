@@ -7,6 +7,7 @@ import com.seldelor.platform.model.ModelObject;
 import com.seldelor.platform.util.ModelFactory;
 import com.seldelor.proxy.api.client.ApiException;
 import com.seldelor.proxy.api.client.ApiModel;
+import com.seldelor.proxy.api.client.DataApiImpl;
 
 /**
  * Static helpers that hand off to InterfaceIntrospector, ModelFactory and ApiModel; the
@@ -59,13 +60,14 @@ public class ModelObjectFactory {
         ApiModel m = new ApiModel(objects,tag,depth,100,null);
         m.setIndent(indent);
         StringBuffer buf = new StringBuffer();
-        // Fragments are joined with no separator; if next() is false on the first call, the result
-        // is an empty string.
-        while(m.next()) {
-            String s = m.toXml(null);
-            buf.append(s);
+        // Each chunk is a whole document; they are joined into one as DataApiImpl.bufferResults
+        // joins the server's. If next() is false on the first call, the result is an empty string.
+        for (int k = 0; m.next(); k++) {
+            buf.append(DataApiImpl.joinableChunk(m.toXml(null), k));
         }
-        
+        if (buf.length() > 0) {
+            buf.append("</results>");
+        }
         return buf.toString();
     }    
     

@@ -6,6 +6,7 @@ import java.util.ArrayList;
 
 import com.seldelor.platform.model.topology.net.IpAddress;
 import com.seldelor.platform.util.ModelFactory;
+import com.seldelor.platform.util.Props;
 
 import junit.framework.TestCase;
 
@@ -43,6 +44,21 @@ public class AuthMapL1Test extends TestCase
         assertNull(map.getAuthArray());
         map.unSeal();
         assertEquals("secret", AuthMap.getData(map.getAuthArray()[0]));
+    }
+
+    public void testSealRoundTripWithAnyInternalPassword() throws Exception
+    {
+        // P1ssword derives a byte of 0x80 or above, which the PBE key refuses unless mapped
+        String password = Props.getInternalPassword();
+        System.setProperty("com.seldelor.internalPassword", "P1ssword");
+        try
+        {
+            testSealRoundTrip();
+        }
+        finally
+        {
+            System.setProperty("com.seldelor.internalPassword", password);
+        }
     }
 
     public void testCertificateWrittenOnce() throws Exception
