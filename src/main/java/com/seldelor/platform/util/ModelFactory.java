@@ -512,10 +512,14 @@ public class ModelFactory implements InvocationHandler, Serializable
     }
     
     //----------------------------------------  
+    /**
+     * The property name of an accessor's suffix, as java.beans names it: the first letter is kept
+     * only when the second is a capital too, so L2Interface gives l2Interface and URI stays URI.
+     */
     private String toLowerFirst(String s)
     {
        char[] testkc = s.toString().substring(1,2).toCharArray();
-       if (Character.isLowerCase(testkc[0]) )
+       if (!Character.isUpperCase(testkc[0]) )
            s = s.substring(0,1).toLowerCase()+s.substring(1);
        return s;
     }

@@ -12,6 +12,9 @@ import com.seldelor.stubs.SecurityManagerStub;
 import com.seldelor.stubs.StubServer;
 import com.seldelor.stubs.StubServerFixture;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -62,6 +65,18 @@ public class PresentationFixture
         ModelObject mo = (ModelObject) ModelFactory.newInstance(modelInterface, map);
         StubServerFixture.getStore().put(mo);
         return mo;
+    }
+
+    /**
+     * Loads the objects of the results-XML text into the store, as the stand-in server loads its
+     * files; each element needs its own id.
+     */
+    public static void load(String xml) throws Exception
+    {
+        File file = File.createTempFile("results", ".xml");
+        file.deleteOnExit();
+        Files.write(file.toPath(), ("<results>" + xml + "</results>").getBytes(StandardCharsets.UTF_8));
+        StubServerFixture.getStore().load(file);
     }
 
     /**

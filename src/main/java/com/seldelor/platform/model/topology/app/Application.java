@@ -13,4 +13,11 @@ public interface Application extends LogicalElement {
     public FunctionalGroup[] getGroups() throws AttributeNotSetException;
     public void setGroups(FunctionalGroup[] groups);
     public boolean hasGroups();
+
+    /**
+     * The descriptors of the application, each naming its server and content.
+     */
+    public LogicalElement[] getAppDescriptors() throws AttributeNotSetException;
+    public void setAppDescriptors(LogicalElement[] appDescriptors);
+    public boolean hasAppDescriptors();
 }

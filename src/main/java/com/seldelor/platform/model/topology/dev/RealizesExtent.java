@@ -2,6 +2,7 @@ package com.seldelor.platform.model.topology.dev;
 
 import com.seldelor.platform.model.AttributeNotSetException;
 import com.seldelor.platform.model.topology.core.Dependency;
+import com.seldelor.platform.model.topology.core.LogicalElement;
 
 /**
  * Dependency between a device and the storage extent it realizes.
@@ -13,4 +14,11 @@ public interface RealizesExtent extends Dependency {
     public long getStartingAddress() throws AttributeNotSetException;
     public void setStartingAddress(long startingAddress);
     public boolean hasStartingAddress();
+
+    /**
+     * The device that realizes the extent.
+     */
+    public LogicalElement getParent() throws AttributeNotSetException;
+    public void setParent(LogicalElement parent);
+    public boolean hasParent();
 }

@@ -2,6 +2,7 @@ package com.seldelor.platform.model.topology.dev;
 
 import com.seldelor.platform.model.AttributeNotSetException;
 import com.seldelor.platform.model.topology.core.LogicalElement;
+import com.seldelor.platform.model.topology.sys.ComputerSystem;
 
 /**
  * A contiguous range of blocks on a storage device. An extent can be built on other extents
@@ -35,4 +36,11 @@ public interface StorageExtent extends LogicalElement {
     public long getBlockSize() throws AttributeNotSetException;
     public void setBlockSize(long blockSize);
     public boolean hasBlockSize();
+
+    /**
+     * The system the extent belongs to.
+     */
+    public ComputerSystem getParent() throws AttributeNotSetException;
+    public void setParent(ComputerSystem parent);
+    public boolean hasParent();
 }

@@ -14,4 +14,8 @@ public interface BindAddress extends LogicalElement {
     public String getPath() throws AttributeNotSetException;
     public void setPath(String path);
     public boolean hasPath();
+
+    public IpAddress getIpAddress() throws AttributeNotSetException;
+    public void setIpAddress(IpAddress ipAddress);
+    public boolean hasIpAddress();
 }

@@ -10,4 +10,11 @@ public interface IpAddress extends LogicalElement {
     public String getDotNotation() throws AttributeNotSetException;
     public void setDotNotation(String dotNotation);
     public boolean hasDotNotation();
+
+    /**
+     * The fully qualified domain names of the address.
+     */
+    public LogicalElement[] getFqdns() throws AttributeNotSetException;
+    public void setFqdns(LogicalElement[] fqdns);
+    public boolean hasFqdns();
 }

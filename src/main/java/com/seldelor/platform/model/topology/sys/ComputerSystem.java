@@ -1,7 +1,10 @@
 package com.seldelor.platform.model.topology.sys;
 
 import com.seldelor.platform.model.AttributeNotSetException;
+import com.seldelor.platform.model.topology.core.LogicalElement;
 import com.seldelor.platform.model.topology.net.IpInterface;
+import com.seldelor.platform.model.topology.net.L2Interface;
+import com.seldelor.platform.model.topology.phys.physpkg.PhysicalPackage;
 
 /**
  * A computer system: physical, virtual or a partition of a larger machine. Virtual systems and
@@ -59,4 +62,33 @@ public interface ComputerSystem extends CIMSystem {
     public float getProcessingCapacity() throws AttributeNotSetException;
     public void setProcessingCapacity(float processingCapacity);
     public boolean hasProcessingCapacity();
+
+    /**
+     * The layer 2 interfaces (ports) of this system.
+     */
+    public L2Interface[] getL2Interfaces() throws AttributeNotSetException;
+    public void setL2Interfaces(L2Interface[] l2Interfaces);
+    public boolean hasL2Interfaces();
+
+    /**
+     * The network functions of this system, such as a VLAN or an access control list; the name of
+     * each tells its kind.
+     */
+    public LogicalElement[] getFunctions() throws AttributeNotSetException;
+    public void setFunctions(LogicalElement[] functions);
+    public boolean hasFunctions();
+
+    /**
+     * The physical package (chassis) of this system.
+     */
+    public PhysicalPackage getPhysicalPackage() throws AttributeNotSetException;
+    public void setPhysicalPackage(PhysicalPackage physicalPackage);
+    public boolean hasPhysicalPackage();
+
+    /**
+     * The SNMP system group read from this system.
+     */
+    public LogicalElement getSnmpSystemGroup() throws AttributeNotSetException;
+    public void setSnmpSystemGroup(LogicalElement snmpSystemGroup);
+    public boolean hasSnmpSystemGroup();
 }

@@ -1,6 +1,7 @@
 package com.seldelor.platform.model.topology.sys;
 
 import com.seldelor.platform.model.AttributeNotSetException;
+import com.seldelor.platform.model.topology.core.LogicalContent;
 import com.seldelor.platform.model.topology.core.LogicalElement;
 import com.seldelor.platform.model.topology.core.Version;
 
@@ -23,4 +24,11 @@ public interface OperatingSystem extends LogicalElement, Version {
     public String getOSName() throws AttributeNotSetException;
     public void setOSName(String value);
     public boolean hasOSName();
+
+    /**
+     * The configuration files and directories of the operating system.
+     */
+    public LogicalContent[] getConfigContents() throws AttributeNotSetException;
+    public void setConfigContents(LogicalContent[] configContents);
+    public boolean hasConfigContents();
 }

@@ -2,6 +2,7 @@ package com.seldelor.platform.model.topology.sys.zOS;
 
 import com.seldelor.platform.model.AttributeNotSetException;
 import com.seldelor.platform.model.topology.process.OrganizationalEntity;
+import com.seldelor.platform.model.topology.sys.ComputerSystem;
 import com.seldelor.platform.model.topology.sys.OperatingSystem;
 
 /**
@@ -76,4 +77,12 @@ public interface ZOS extends OperatingSystem, SysplexNode
     public void			setOwner(OrganizationalEntity value);
 
     public boolean		hasOwner();
+
+    /**
+     * The system the z/OS image runs on.
+     */
+    public ComputerSystem	getParent() throws AttributeNotSetException;
+    public void			setParent(ComputerSystem value);
+
+    public boolean		hasParent();
 }

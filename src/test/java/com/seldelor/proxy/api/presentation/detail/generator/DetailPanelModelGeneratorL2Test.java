@@ -1,5 +1,6 @@
 package com.seldelor.proxy.api.presentation.detail.generator;
 
+import com.seldelor.platform.model.Guid;
 import com.seldelor.platform.model.ModelObject;
 import com.seldelor.platform.model.topology.admin.AdminInfo;
 import com.seldelor.platform.model.topology.admin.AdminInfoImpl;
@@ -87,6 +88,28 @@ public class DetailPanelModelGeneratorL2Test extends TestCase
         assertEquals(Arrays.asList(new String[] {"Ip Interfaces", "Ports", "Ip Interfaces"}),
             PresentationFixture.getTableNames(panel, "Network"));
         assertEquals("ops", PresentationFixture.getProperty(PresentationFixture.getTable(panel, "Admin Info"), "Admin Contact"));
+    }
+
+    public void testNetworkTablesOfLoadedHost() throws Exception
+    {
+        Guid host = StubServerFixture.newGuid();
+        PresentationFixture.load("<ComputerSystem id='1'><guid>" + host + "</guid><ipInterfaces><IpInterface id='2'>"
+            + "<ipAddress><IpAddress id='3'><dotNotation>" + PresentationFixture.dotted(10, 1, 2, 10)
+            + "</dotNotation></IpAddress></ipAddress><ipNetwork><IpNetwork id='4'><subnetAddress>"
+            + PresentationFixture.dotted(10, 1, 2, 0) + "</subnetAddress></IpNetwork></ipNetwork><l2Interface>"
+            + "<L2Interface id='5'><name>eth0</name></L2Interface></l2Interface></IpInterface></ipInterfaces>"
+            + "<l2Interfaces><L2Interface LINK='5'/></l2Interfaces></ComputerSystem>");
+
+        DetailPanelModel panel = server.getDetailsPanel(session, host, 0);
+
+        DetailTableModel interfaces = PresentationFixture.getTable(panel, "Ip Interfaces");
+        assertEquals(Arrays.asList(new String[] {PresentationFixture.dotted(10, 1, 2, 10)}),
+            PresentationFixture.getColumn(interfaces, "IP Address"));
+        assertEquals(Arrays.asList(new String[] {PresentationFixture.dotted(10, 1, 2, 0)}),
+            PresentationFixture.getColumn(interfaces, "Subnet"));
+        assertEquals(Arrays.asList(new String[] {"eth0"}), PresentationFixture.getColumn(interfaces, "Name"));
+        assertEquals(Arrays.asList(new String[] {"eth0"}),
+            PresentationFixture.getColumn(PresentationFixture.getTable(panel, "Ports"), "Name"));
     }
 
     public void testIpInterfacesSortByAddress() throws Exception

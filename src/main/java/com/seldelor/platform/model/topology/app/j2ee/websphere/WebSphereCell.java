@@ -4,6 +4,7 @@ import com.seldelor.platform.model.AttributeNotSetException;
 import com.seldelor.platform.model.topology.app.ConfigFile;
 import com.seldelor.platform.model.topology.app.j2ee.J2EEDomain;
 import com.seldelor.platform.model.topology.core.LogicalContent;
+import com.seldelor.platform.model.topology.core.LogicalElement;
 import com.seldelor.platform.model.topology.sys.ComputerSystem;
 
 /**
@@ -101,4 +102,28 @@ public interface WebSphereCell extends J2EEDomain {
 	public void setLibraries(WebSphereSharedLibrary[] libraries);
 	
 	public boolean hasLibraries();
+
+	/**
+	 * The objects deployed in the cell, such as its EJB and web modules.
+	 */
+	public LogicalElement[] getDeployedObjects() throws AttributeNotSetException;
+
+	public void setDeployedObjects(LogicalElement[] deployedObjects);
+
+	public boolean hasDeployedObjects();
+
+	/**
+	 * The resources of the cell, such as JDBC data sources and JMS destinations.
+	 */
+	public LogicalElement[] getResources() throws AttributeNotSetException;
+
+	public void setResources(LogicalElement[] resources);
+
+	public boolean hasResources();
+
+	public LogicalElement[] getNamedEndpoints() throws AttributeNotSetException;
+
+	public void setNamedEndpoints(LogicalElement[] namedEndpoints);
+
+	public boolean hasNamedEndpoints();
 }
