@@ -51,6 +51,7 @@ import java.lang.reflect.Array;
 import java.nio.charset.StandardCharsets;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -90,14 +91,15 @@ public class PresentationServerStub implements PresentationServerInterface {
 
     /**
      * Builds the layout of the object's class, the object's detail data and from them the panel,
-     * as the detail panel classes need them.
+     * as the detail panel classes need them. A class without a layout of its own takes that of its
+     * nearest model super-interface with one, at the last the base layout of ModelObject.
      */
     public DetailPanelModel getDetailsPanel(String sessionId, Guid objectGuid, long version) throws RemoteException {
         SessionContext session = getSession(sessionId);
         try {
             ModelObject mo = getTopologyManager(version, session).getObjectByGuid(objectGuid);
             String className = DataExtractor.getClassName(mo);
-            Layout layout = ScreenLayoutParser.getInstance().getLayout(className);
+            Layout layout = getLayout(Class.forName(className));
             if (layout == null) {
                 throw new RemoteException("No screen layout for " + className);
             }
@@ -110,6 +112,24 @@ public class PresentationServerStub implements PresentationServerInterface {
         catch (Exception ex) {
             throw new RemoteException("Cannot build the detail panel of " + objectGuid, ex);
         }
+    }
+
+    /**
+     * The layout of the class, else of the nearest of its super-interfaces, level by level, that
+     * has one; null if none has.
+     */
+    private static Layout getLayout(Class cls) {
+        List classes = new ArrayList();
+        classes.add(cls);
+        for (int i = 0; i < classes.size(); i++) {
+            Class c = (Class) classes.get(i);
+            Layout layout = ScreenLayoutParser.getInstance().getLayout(c.getName());
+            if (layout != null) {
+                return layout;
+            }
+            classes.addAll(Arrays.asList(c.getInterfaces()));
+        }
+        return null;
     }
 
     /**

@@ -13,6 +13,7 @@ import com.seldelor.platform.model.topology.net.IpInterface;
 import com.seldelor.platform.model.topology.net.L2Interface;
 import com.seldelor.platform.model.topology.sys.ComputerSystem;
 import com.seldelor.platform.model.topology.sys.OperatingSystem;
+import com.seldelor.platform.model.topology.sys.UnitaryComputerSystem;
 import com.seldelor.platform.model.topology.sys.zOS.AddressSpace;
 import com.seldelor.platform.model.topology.sys.zOS.ZOS;
 import com.seldelor.proxy.api.presentation.PresentationFixture;
@@ -110,6 +111,22 @@ public class DetailPanelModelGeneratorL2Test extends TestCase
         assertEquals(Arrays.asList(new String[] {"eth0"}), PresentationFixture.getColumn(interfaces, "Name"));
         assertEquals(Arrays.asList(new String[] {"eth0"}),
             PresentationFixture.getColumn(PresentationFixture.getTable(panel, "Ports"), "Name"));
+    }
+
+    public void testPanelsOfClassesWithoutLayout() throws Exception
+    {
+        ModelObject system = PresentationFixture.put(UnitaryComputerSystem.class, "unit01",
+            new Object[] {"name", "unit01.example"});
+        ModelObject ipInterface = PresentationFixture.put(IpInterface.class, "if1", new Object[] {"label", "lan"});
+
+        DetailPanelModel systemPanel = server.getDetailsPanel(session, system.getGuid(), 0);
+        DetailPanelModel interfacePanel = server.getDetailsPanel(session, ipInterface.getGuid(), 0);
+
+        assertEquals("unit01.example",
+            PresentationFixture.getProperty(PresentationFixture.getTable(systemPanel, "General"), "Host Name"));
+        DetailTableModel general = PresentationFixture.getTable(interfacePanel, "General");
+        assertEquals("if1", PresentationFixture.getProperty(general, "Name"));
+        assertEquals("lan", PresentationFixture.getProperty(general, "Label"));
     }
 
     public void testIpInterfacesSortByAddress() throws Exception
