@@ -7,6 +7,7 @@ import com.seldelor.platform.model.topology.admin.AdminInfoImpl;
 import com.seldelor.platform.model.topology.app.AppServer;
 import com.seldelor.platform.model.topology.app.Application;
 import com.seldelor.platform.model.topology.app.FunctionalGroup;
+import com.seldelor.platform.model.topology.app.db.db2.Db2Database;
 import com.seldelor.platform.model.topology.core.Dependency;
 import com.seldelor.platform.model.topology.net.IpAddress;
 import com.seldelor.platform.model.topology.net.IpInterface;
@@ -127,6 +128,19 @@ public class DetailPanelModelGeneratorL2Test extends TestCase
         DetailTableModel general = PresentationFixture.getTable(interfacePanel, "General");
         assertEquals("if1", PresentationFixture.getProperty(general, "Name"));
         assertEquals("lan", PresentationFixture.getProperty(general, "Label"));
+    }
+
+    public void testGeneralTableShowsValues() throws Exception
+    {
+        ModelObject database = PresentationFixture.put(Db2Database.class, "SAMPLE on db2inst1",
+            new Object[] {"name", "SAMPLE", "alias", "SAMP", "path", "/db2/data"});
+
+        DetailPanelModel panel = server.getDetailsPanel(session, database.getGuid(), 0);
+
+        DetailTableModel general = PresentationFixture.getTable(panel, "General");
+        assertEquals("SAMPLE", PresentationFixture.getProperty(general, "Database Name"));
+        assertEquals("SAMP", PresentationFixture.getProperty(general, "Alias"));
+        assertEquals("/db2/data", PresentationFixture.getProperty(general, "Path"));
     }
 
     public void testIpInterfacesSortByAddress() throws Exception
