@@ -22,6 +22,20 @@ public interface LogicalContent extends LogicalElement {
 	public boolean hasChecksum();
 	public String getContentType() throws AttributeNotSetException;
 	public boolean hasContentType();
+	/**
+	 * Size, last modified time, owner, group and permissions are those of the file the content
+	 * is read from.
+	 */
+	public long getSize() throws AttributeNotSetException;
+	public boolean hasSize();
+	public long getLastModified() throws AttributeNotSetException;
+	public boolean hasLastModified();
+	public String getOwner() throws AttributeNotSetException;
+	public boolean hasOwner();
+	public String getGroup() throws AttributeNotSetException;
+	public boolean hasGroup();
+	public String getPermissions() throws AttributeNotSetException;
+	public boolean hasPermissions();
 	
 	// Attribute setters
 	public void setURI(String uri);
@@ -33,4 +47,9 @@ public interface LogicalContent extends LogicalElement {
 	public void setContent(String content);
 	public void setChecksum(String checksum);
 	public void setContentType(String contentType);
+	public void setSize(long size);
+	public void setLastModified(long lastModified);
+	public void setOwner(String owner);
+	public void setGroup(String group);
+	public void setPermissions(String permissions);
 }

@@ -18,4 +18,8 @@ public interface BindAddress extends LogicalElement {
     public IpAddress getIpAddress() throws AttributeNotSetException;
     public void setIpAddress(IpAddress ipAddress);
     public boolean hasIpAddress();
+
+    public IpAddress getPrimaryIpAddress() throws AttributeNotSetException;
+    public void setPrimaryIpAddress(IpAddress primaryIpAddress);
+    public boolean hasPrimaryIpAddress();
 }
