@@ -21,4 +21,11 @@ public interface RealizesExtent extends Dependency {
     public LogicalElement getParent() throws AttributeNotSetException;
     public void setParent(LogicalElement parent);
     public boolean hasParent();
+
+    /**
+     * The extent the device realizes.
+     */
+    public StorageExtent getStorageExtent() throws AttributeNotSetException;
+    public void setStorageExtent(StorageExtent storageExtent);
+    public boolean hasStorageExtent();
 }

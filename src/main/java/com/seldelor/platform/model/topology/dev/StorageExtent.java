@@ -43,4 +43,11 @@ public interface StorageExtent extends LogicalElement {
     public ComputerSystem getParent() throws AttributeNotSetException;
     public void setParent(ComputerSystem parent);
     public boolean hasParent();
+
+    /**
+     * The system the extent belongs to, as the storage queries of the detail panels name it.
+     */
+    public ComputerSystem getParentStorageExtent() throws AttributeNotSetException;
+    public void setParentStorageExtent(ComputerSystem parentStorageExtent);
+    public boolean hasParentStorageExtent();
 }

@@ -15,4 +15,11 @@ public interface MSSObjectLink extends ManagedElement {
     public ModelObject getMss() throws AttributeNotSetException;
     public void setMss(ModelObject mss);
     public boolean hasMss();
+
+    /**
+     * The object the management software system knows about.
+     */
+    public ModelObject getObj() throws AttributeNotSetException;
+    public void setObj(ModelObject obj);
+    public boolean hasObj();
 }

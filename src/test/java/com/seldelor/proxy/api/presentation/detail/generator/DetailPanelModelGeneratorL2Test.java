@@ -153,6 +153,23 @@ public class DetailPanelModelGeneratorL2Test extends TestCase
             PresentationFixture.dotted(10, 1, 2, 10)}), PresentationFixture.getColumn(table, "IP Address"));
     }
 
+    public void testStorageAndMssTablesOfLoadedHost() throws Exception
+    {
+        Guid host = StubServerFixture.newGuid();
+        PresentationFixture.load("<ComputerSystem id='1'><guid>" + host + "</guid></ComputerSystem>"
+            + "<StorageVolume id='2'><displayName>vol1</displayName><parentStorageExtent><ComputerSystem LINK='1'/>"
+            + "</parentStorageExtent></StorageVolume><RealizesExtent id='3'><startingAddress>2048</startingAddress>"
+            + "<storageExtent><DiskPartition id='4'><parentStorageExtent><ComputerSystem LINK='1'/></parentStorageExtent>"
+            + "</DiskPartition></storageExtent></RealizesExtent><MSSObjectLink id='5'><obj><ComputerSystem LINK='1'/></obj>"
+            + "<mss><ManagementSoftwareSystem id='6'><MSSName>scanner</MSSName></ManagementSoftwareSystem></mss></MSSObjectLink>");
+
+        DetailPanelModel panel = server.getDetailsPanel(session, host, 0);
+
+        assertEquals(Arrays.asList(new String[] {"vol1"}), PresentationFixture.getColumn(PresentationFixture.getTable(panel, "Storage Volumes"), "Name"));
+        assertEquals(Arrays.asList(new String[] {"2048"}), PresentationFixture.getColumn(PresentationFixture.getTable(panel, "Disk Partitions"), "Starting Address"));
+        assertEquals(1, PresentationFixture.getTable(panel, "MSSs").getRowCount());
+    }
+
     public void testCustomGeneratorRows() throws Exception
     {
         ModelObject zos = PresentationFixture.put(ZOS.class, "SYSA", new Object[] {"OSName", "z/OS"});

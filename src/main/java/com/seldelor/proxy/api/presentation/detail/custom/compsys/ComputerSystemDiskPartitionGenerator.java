@@ -114,7 +114,7 @@ private static final Logger logger = LogFactory.getLogger(ComputerSystemDiskPart
 		} catch (Exception e) {
 			logger.error(e.toString(),e);
 		}
-		return new DetailTableModel(data,id,tableContent,"Storage Volumes");
+		return new DetailTableModel(data,id,tableContent,"Disk Partitions");
 	}
 
 }
