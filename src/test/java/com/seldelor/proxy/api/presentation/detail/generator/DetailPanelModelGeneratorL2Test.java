@@ -156,14 +156,18 @@ public class DetailPanelModelGeneratorL2Test extends TestCase
     public void testStorageAndMssTablesOfLoadedHost() throws Exception
     {
         Guid host = StubServerFixture.newGuid();
+        Guid mss = StubServerFixture.newGuid();
         PresentationFixture.load("<ComputerSystem id='1'><guid>" + host + "</guid></ComputerSystem>"
             + "<StorageVolume id='2'><displayName>vol1</displayName><parentStorageExtent><ComputerSystem LINK='1'/>"
             + "</parentStorageExtent></StorageVolume><RealizesExtent id='3'><startingAddress>2048</startingAddress>"
             + "<storageExtent><DiskPartition id='4'><parentStorageExtent><ComputerSystem LINK='1'/></parentStorageExtent>"
             + "</DiskPartition></storageExtent></RealizesExtent><MSSObjectLink id='5'><obj><ComputerSystem LINK='1'/></obj>"
-            + "<mss><ManagementSoftwareSystem id='6'><MSSName>scanner</MSSName></ManagementSoftwareSystem></mss></MSSObjectLink>");
+            + "<mss><ManagementSoftwareSystem id='6'><guid>" + mss + "</guid><MSSName>scanner</MSSName></ManagementSoftwareSystem>"
+            + "</mss></MSSObjectLink>");
 
         DetailPanelModel panel = server.getDetailsPanel(session, host, 0);
+        // the other tests expect no management software system in the store
+        StubServerFixture.getStore().remove(mss);
 
         assertEquals(Arrays.asList(new String[] {"vol1"}), PresentationFixture.getColumn(PresentationFixture.getTable(panel, "Storage Volumes"), "Name"));
         assertEquals(Arrays.asList(new String[] {"2048"}), PresentationFixture.getColumn(PresentationFixture.getTable(panel, "Disk Partitions"), "Starting Address"));
