@@ -7,11 +7,15 @@ import com.seldelor.platform.model.topology.admin.AdminInfoImpl;
 import com.seldelor.platform.model.topology.app.AppServer;
 import com.seldelor.platform.model.topology.app.Application;
 import com.seldelor.platform.model.topology.app.FunctionalGroup;
+import com.seldelor.platform.model.topology.app.db.db2.Db2Container;
 import com.seldelor.platform.model.topology.app.db.db2.Db2Database;
+import com.seldelor.platform.model.topology.app.db.db2.Db2TableSpace;
 import com.seldelor.platform.model.topology.core.Dependency;
 import com.seldelor.platform.model.topology.net.IpAddress;
 import com.seldelor.platform.model.topology.net.IpInterface;
 import com.seldelor.platform.model.topology.net.L2Interface;
+import com.seldelor.platform.model.topology.net.Vlan;
+import com.seldelor.platform.model.topology.net.VlanInterface;
 import com.seldelor.platform.model.topology.sys.ComputerSystem;
 import com.seldelor.platform.model.topology.sys.OperatingSystem;
 import com.seldelor.platform.model.topology.sys.UnitaryComputerSystem;
@@ -132,8 +136,12 @@ public class DetailPanelModelGeneratorL2Test extends TestCase
 
     public void testGeneralTableShowsValues() throws Exception
     {
+        ModelObject container = PresentationFixture.put(Db2Container.class, "/db2/c0", new Object[] {"pageSize", new Integer(4096)});
+        ModelObject tableSpace = PresentationFixture.put(Db2TableSpace.class, "USERSPACE1",
+            new Object[] {"containers", new Db2Container[] {(Db2Container) container}});
         ModelObject database = PresentationFixture.put(Db2Database.class, "SAMPLE on db2inst1",
-            new Object[] {"name", "SAMPLE", "alias", "SAMP", "path", "/db2/data"});
+            new Object[] {"name", "SAMPLE", "alias", "SAMP", "path", "/db2/data",
+                "tableSpaces", new Db2TableSpace[] {(Db2TableSpace) tableSpace}});
 
         DetailPanelModel panel = server.getDetailsPanel(session, database.getGuid(), 0);
 
@@ -141,6 +149,21 @@ public class DetailPanelModelGeneratorL2Test extends TestCase
         assertEquals("SAMPLE", PresentationFixture.getProperty(general, "Database Name"));
         assertEquals("SAMP", PresentationFixture.getProperty(general, "Alias"));
         assertEquals("/db2/data", PresentationFixture.getProperty(general, "Path"));
+        assertEquals(Arrays.asList(new String[] {"4096"}),
+            PresentationFixture.getColumn(PresentationFixture.getTable(panel, "Containers"), "Page Size"));
+    }
+
+    public void testVlanPorts() throws Exception
+    {
+        ModelObject vlan = PresentationFixture.put(Vlan.class, "vlan 20", new Object[0]);
+        ModelObject device = PresentationFixture.put(ComputerSystem.class, "switch1", new Object[0]);
+        ModelObject port = PresentationFixture.put(L2Interface.class, "port 7", new Object[] {"name", "port 7", "parent", device});
+        PresentationFixture.put(VlanInterface.class, "member", new Object[] {"vlan", vlan, "interface", port});
+
+        DetailTableModel ports = PresentationFixture.getTable(server.getDetailsPanel(session, vlan.getGuid(), 0), "Ports");
+
+        assertEquals(Arrays.asList(new String[] {"switch1"}), PresentationFixture.getColumn(ports, "Switch"));
+        assertEquals(Arrays.asList(new String[] {"port 7"}), PresentationFixture.getColumn(ports, "Port"));
     }
 
     public void testIpInterfacesSortByAddress() throws Exception

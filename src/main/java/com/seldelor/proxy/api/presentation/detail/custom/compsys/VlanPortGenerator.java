@@ -38,7 +38,7 @@ public class VlanPortGenerator extends CustomTableGenerator {
 		// The time taken by the VLAN port query is logged.
 		Profiler profiler = new Profiler(1);
 		Guid vlanId = vlan.getGuid();
-		// The returned map holds "interfaceIds", a list of Long keys, and "detailMap", which maps
+		// The returned map holds "interfaceIds", a list of Guid keys, and "detailMap", which maps
 		// those keys to objects.
 		Map interfaces = QueryHelper.getVlanPorts(vlanId, this.version, this.session);
 		logger.info(profiler.collectStats("VlanPortGenerator:getInterfaces"));
@@ -64,7 +64,7 @@ public class VlanPortGenerator extends CustomTableGenerator {
 					
 					Iterator it = interfaces.iterator();
 					while (it.hasNext()) {
-						Long i = (Long) it.next();
+						Guid i = (Guid) it.next();
 						ModelObjectLite uim = (ModelObjectLite) this.actualMap.get(i);
 						vlanInterfaces.add(uim);
 					}

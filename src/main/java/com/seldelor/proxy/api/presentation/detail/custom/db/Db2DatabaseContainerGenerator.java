@@ -57,7 +57,7 @@ public class Db2DatabaseContainerGenerator extends CustomTableGenerator {
                             tData.addColumn("Number of Pages");
                             tData.addValue(TextGenerator.getComponent(String.valueOf(con.get("numPages"))));
                             tData.addColumn("Page Size");
-                            tData.addValue(TextGenerator.getComponent(String.valueOf(con.get("page Size"))));
+                            tData.addValue(TextGenerator.getComponent(String.valueOf(con.get("pageSize"))));
                             // One row per container, collected across all table spaces into a
                             // single flat list.
                             data.add(tData);
