@@ -500,9 +500,10 @@ public class ApiServerStub implements DataServerInterface, PresentationServerInt
      * object the session sees
      */
     private ModelObject[] copy(Session s, List objs, int depth) throws RemoteException {
+        ModelStore store = store(s);
         ModelObject[] copies = new ModelObject[objs.size()];
         for (int i = 0; i < copies.length; i++) {
-            copies[i] = store(s).copy((ModelObject) objs.get(i), depth, s.transactionId_);
+            copies[i] = store.copy((ModelObject) objs.get(i), depth, s.transactionId_);
         }
         return copies;
     }

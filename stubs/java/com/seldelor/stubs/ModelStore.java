@@ -179,12 +179,7 @@ public class ModelStore {
         if (!keepTime || !(time instanceof Long) || ((Long) time).longValue() == 0) {
             attrs.put(LAST_MODIFIED, new Long(System.currentTimeMillis()));
         }
-        try {
-            change(guid, (ModelObject) ModelFactory.newInstance(InterfaceIntrospector.getModelObjectInterface(obj), attrs), transactionId);
-        }
-        catch (Exception ex) {
-            throw new IllegalArgumentException("Cannot store " + guid + ": " + ex);
-        }
+        change(guid, newObject(obj, attrs), transactionId);
         return guid;
     }
 
@@ -208,13 +203,7 @@ public class ModelStore {
         // ModelFactory keeps the map as the copy's attributes, so a copy that refers back to
         // this one can be made before they are filled in
         Map attrs = new HashMap();
-        ModelObject copy;
-        try {
-            copy = (ModelObject) ModelFactory.newInstance(InterfaceIntrospector.getModelObjectInterface(obj), attrs);
-        }
-        catch (Exception ex) {
-            throw new IllegalArgumentException("Cannot copy " + guid + ": " + ex);
-        }
+        ModelObject copy = newObject(obj, attrs);
         if (copies != null && guid != null) {
             copies.put(guid, copy);
         }
@@ -241,6 +230,20 @@ public class ModelStore {
             attrs.put(entry.getKey(), value);
         }
         return copy;
+    }
+
+    /**
+     * @return an object of the model interface of obj over the attributes, which ModelFactory
+     * keeps as they are
+     */
+    private static ModelObject newObject(ModelObject obj, Map attrs) {
+        Class cls = InterfaceIntrospector.getModelObjectInterface(obj);
+        try {
+            return (ModelObject) ModelFactory.newInstance(cls, attrs);
+        }
+        catch (Exception ex) {
+            throw new IllegalArgumentException("Cannot make a " + cls.getName() + ": " + ex);
+        }
     }
 
     /**
