@@ -452,13 +452,16 @@ public class ModelStore {
     }
 
     /**
-     * @return the object's name; for a class without one, the first text attribute that its own
-     * model interface declares (an IpAddress's dotNotation); else its guid
+     * @return the object's name, else its label; for a class without either, the first text
+     * attribute that its own model interface declares (an IpAddress's dotNotation); else its guid
      */
     private static String displayName(ModelObject obj) {
         Map attrs = obj.getAllAttributes();
         if (attrs.get("name") instanceof String) {
             return (String) attrs.get("name");
+        }
+        if (attrs.get("label") instanceof String) {
+            return (String) attrs.get("label");
         }
         Method[] methods = InterfaceIntrospector.getModelObjectInterface(obj).getDeclaredMethods();
         Set names = new TreeSet();

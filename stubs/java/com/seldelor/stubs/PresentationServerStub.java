@@ -35,6 +35,7 @@ import com.seldelor.proxy.api.presentation.detail.xml.AttributeNameParser;
 import com.seldelor.proxy.api.presentation.detail.xml.ScreenContentParser;
 import com.seldelor.proxy.api.presentation.detail.xml.ScreenLayoutParser;
 import com.seldelor.proxy.api.server.PresentationServerInterface;
+import com.seldelor.proxy.common.cache.ObjectCache;
 import com.seldelor.proxy.viewmgr.data.GraphLinkComponent;
 import com.seldelor.proxy.viewmgr.data.GraphNodeComponent;
 import com.seldelor.proxy.viewmgr.data.TopologyGraphModel;
@@ -45,6 +46,10 @@ import com.seldelor.proxy.viewmgr.data.ViewDescriptor;
 import com.seldelor.securitymgr.client.SessionContext;
 import com.seldelor.topomgr.TopologyManager;
 import com.seldelor.topomgr.TopologyManagerFactory;
+import com.seldelor.topomgr.events.ObjectCreatedEvent;
+import com.seldelor.topomgr.events.ObjectModifiedEvent;
+import com.seldelor.topomgr.events.ObjectRemovedEvent;
+import com.seldelor.topomgr.events.TopologyManagerEventListener;
 
 import java.io.InputStream;
 import java.lang.reflect.Array;
@@ -64,7 +69,9 @@ import java.util.Map;
  * A session id is the text of a session id of the SecurityManagerStub. The screen files
  * screenlayout.xml, screencontent.xml and attributenames.xml are read from the class path when
  * the first stub is made. The objects of a detail panel and of the impact queries are read
- * through the TopologyManager of the session, so the topology service must be running.
+ * through the TopologyManager of the session, so the topology service must be running. The
+ * detail panel classes keep copies of the objects in ObjectCache; a change of the store drops
+ * them.
  */
 public class PresentationServerStub implements PresentationServerInterface {
 
@@ -76,6 +83,18 @@ public class PresentationServerStub implements PresentationServerInterface {
     public PresentationServerStub(ModelStore store, SecurityManagerStub security) throws Exception {
         store_ = store;
         security_ = security;
+        // a cached copy holds the objects it refers to, so a change drops all the copies
+        store.addListener(new TopologyManagerEventListener() {
+            public void onObjectCreated(ObjectCreatedEvent event) {
+                ObjectCache.getInstance().clearCache(0);
+            }
+            public void onObjectModified(ObjectModifiedEvent event) {
+                ObjectCache.getInstance().clearCache(0);
+            }
+            public void onObjectRemoved(ObjectRemovedEvent event) {
+                ObjectCache.getInstance().clearCache(0);
+            }
+        });
         ScreenLayoutParser.init(open("/screenlayout.xml"));
         ScreenContentParser.init(open("/screencontent.xml"));
         AttributeNameParser.init(open("/attributenames.xml"));

@@ -2,6 +2,7 @@ package com.seldelor.proxy.api.client;
 
 import com.seldelor.platform.model.Guid;
 import com.seldelor.platform.model.ModelObject;
+import com.seldelor.platform.model.topology.app.Application;
 import com.seldelor.platform.model.topology.meta.ObjectAttribute;
 import com.seldelor.platform.model.topology.meta.ObjectClass;
 import com.seldelor.platform.model.topology.meta.UserDataMeta;
@@ -140,8 +141,10 @@ public class DataApiL2Test extends TestCase
         IpInterface ip = (IpInterface) ApiServerFixture.newObject(IpInterface.class, new Object[] {"ipAddress", address, "description", "old"});
         ModelObject cs = newHost(name, "references");
         ((ComputerSystem) cs).setIpInterfaces(new IpInterface[] {ip});
-        api_.add(new ModelObject[] {address, ip, cs}, null);
+        ModelObject app = ApiServerFixture.newObject(Application.class, new Object[] {"label", "CellPortal"});
+        api_.add(new ModelObject[] {address, ip, cs, app}, null);
         assertEquals("192.0.2.1", api_.find(address.getGuid(), 1, null).getDisplayName());
+        assertEquals("CellPortal", api_.find(app.getGuid(), 1, null).getDisplayName());
 
         api_.update(api_.find(cs.getGuid(), 1, null), null);
         IpInterface read = ((ComputerSystem) api_.find(cs.getGuid(), 3, null)).getIpInterfaces()[0];

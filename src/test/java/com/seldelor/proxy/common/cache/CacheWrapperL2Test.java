@@ -46,10 +46,10 @@ public class CacheWrapperL2Test extends TestCase
         assertEquals("hoste.example", lite.get("name"));
         assertSame(lite, ObjectCache.getInstance().getObject(0, guid));
 
-        store.remove(guid);
-        System.gc();
+        // a fetch would make a new copy
         objects = CacheWrapper.getModelObjectsFromCache(0, session, Arrays.asList(new Guid[] {guid}), true);
         assertSame(lite, objects.get(guid));
+        store.remove(guid);
     }
 
     public void testOtherVersionsNotCached() throws Exception

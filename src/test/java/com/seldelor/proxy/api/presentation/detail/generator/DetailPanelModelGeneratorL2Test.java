@@ -96,6 +96,23 @@ public class DetailPanelModelGeneratorL2Test extends TestCase
         assertEquals("ops", PresentationFixture.getProperty(PresentationFixture.getTable(panel, "Admin Info"), "Admin Contact"));
     }
 
+    public void testPanelAfterStoredChange() throws Exception
+    {
+        ComputerSystem host = newHost("web03");
+        server.getDetailsPanel(session, host.getGuid(), 0);
+        host.setName("web03.changed");
+        IpAddress address = host.getIpInterfaces()[0].getIpAddress();
+        address.setDotNotation(PresentationFixture.dotted(10, 1, 2, 11));
+        StubServerFixture.getStore().put(address);
+        StubServerFixture.getStore().put(host);
+
+        DetailPanelModel panel = server.getDetailsPanel(session, host.getGuid(), 0);
+
+        assertEquals("web03.changed", PresentationFixture.getProperty(PresentationFixture.getTable(panel, "General"), "Host Name"));
+        assertEquals(PresentationFixture.dotted(10, 1, 2, 11),
+            PresentationFixture.getColumn(PresentationFixture.getTable(panel, "Ip Interfaces"), "IP Address").get(0));
+    }
+
     public void testNetworkTablesOfLoadedHost() throws Exception
     {
         Guid host = StubServerFixture.newGuid();
