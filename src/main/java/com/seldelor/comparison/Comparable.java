@@ -36,15 +36,15 @@ public class Comparable {
 		while (iter.hasNext()) {
 			ModelObject obj = (ModelObject)iter.next();
 			String objType = InterfaceIntrospector.getCollationType(obj);
-			// The first differing type decides the whole list. A WebLogic or WebSphere server pair
-			// returns true at once, and the remaining objects are not checked.
+			// A differing type makes the list incomparable unless it forms a compatible WebLogic
+			// or WebSphere server pair, in which case the remaining objects are still checked.
 			if (!objType.equals(type)) {
 				// Allow WebLogicAdminServer and WebLogicServer to be compared
 				if ((objType.equals("topology.app.j2ee.weblogic.WebLogicAdminServer") || 
 					objType.equals("topology.app.j2ee.weblogic.WebLogicServer")) &&
 					(type.equals("topology.app.j2ee.weblogic.WebLogicAdminServer") ||
 					type.equals("topology.app.j2ee.weblogic.WebLogicServer"))) {
-					return true;
+					continue;
 				}
 				
 				// Allow NodeAgent, Deployment Manager and Servers to be compared
@@ -56,7 +56,7 @@ public class Comparable {
 						type.equals("topology.app.j2ee.websphere.WebSphereNodeAgent") ||
 						type.equals("topology.app.j2ee.websphere.WebSphereDeploymentManager")))
 				{
-					return true;
+					continue;
 				}
 
 				return false; // They are different types
@@ -64,19 +64,21 @@ public class Comparable {
 
 			// If we're comparing composites, verify their types
 			try {
-				// For composites, only entries 0 and 1 have their composite types compared, and
-				// the answer is returned immediately. A missing type counts as comparable.
+				// For composites, each entry's composite type is compared with that of entry 0.
+				// A missing type counts as comparable.
 				if (objType.equals("topology.process.Composite")) {
 					Composite obj1 = (Composite)objs.get(0);
-					Composite obj2 = (Composite)objs.get(1);
+					Composite obj2 = (Composite)obj;
 					String type1 = obj1.getType();
 					String type2 = obj2.getType();
 					logger.debug("type1 " +type1+"type2 "+type2);
-					return type1.equals(type2);
+					if (!type1.equals(type2)) {
+						return false;
+					}
 				}
 			} catch (AttributeNotSetException e) {
 				// Catches the case of a missing type
-				return true;
+				continue;
 			}
 		}
 
