@@ -267,7 +267,7 @@ public class CompareEngine {
 	            groupResults.addNestedResultsRight(new ObjectCompareResults(null, root2));
 	        } else if (root1 != null && root2 == null) {
 	            groupResults.addNestedResultsLeft(new ObjectCompareResults(root1, null));
-	        } else {
+	        } else if (root1 != null) {
 		        ICompare root1Compare = getCompareClass(root1);
 		        ICompare root2Compare = getCompareClass(root2);
 		        
@@ -388,8 +388,8 @@ public class CompareEngine {
 				// search moves on to the next right group.
 				try {
 					if (g1.getGroupName().equals(g2.getGroupName())) {
-						groups2Unaccounted.remove(g2); // Matched, remove them
 						groupResults.addNestedResultsMatch(compareGroups(g1, g2, deep));
+						groups2Unaccounted.remove(g2); // Matched, remove them
 						matched = true;
 						break;
 					}

@@ -5,6 +5,7 @@ import com.seldelor.platform.model.ObjectRef;
 import com.seldelor.platform.model.topology.app.AppServer;
 import com.seldelor.platform.model.topology.app.Application;
 import com.seldelor.platform.model.topology.app.FunctionalGroup;
+import com.seldelor.platform.model.topology.process.Composite;
 import com.seldelor.platform.model.topology.sys.ComputerSystem;
 import com.seldelor.proxy.api.presentation.PresentationFixture;
 
@@ -66,6 +67,19 @@ public class CompareEngineL2Test extends TestCase
         ManyToManyCompareResults components = (ManyToManyCompareResults) web.getNestedResults().get("components");
         ObjectCompareResults servers = (ObjectCompareResults) components.getNestedResultsRight()[0];
         assertEquals(new Integer(8080), ((CompareResults) servers.getNestedResults().get("port")).getRight());
+    }
+
+    public void testCompositesWithoutRoot() throws Exception
+    {
+        ModelObject c1 = PresentationFixture.put(Composite.class, "pool", new Object[] {"members",
+            new ModelObject[] {newHost("member", "Server")}});
+        ModelObject c2 = PresentationFixture.put(Composite.class, "pool", new Object[] {"members",
+            new ModelObject[] {newHost("member", "Workstation")}});
+
+        ObjectCompareResults results = (ObjectCompareResults) new CompareEngine().compare(c1, c2, false);
+
+        assertTrue(((CompareResults) results.getNestedResults().get("root")).isEmpty());
+        assertFalse(((CompareResults) results.getNestedResults().get("members")).isEmpty());
     }
 
     public void testDifferentClasses() throws Exception
