@@ -82,8 +82,8 @@ public class IpCompositeSet implements IpSet
   }
 
   /**
-   * From a nested composite only the includes are kept when it sits among includes, and only the
-   * excludes when it sits among excludes. Duplicates collapse by the leaf sets' equals and
+   * From a nested composite only the includes are kept, whether it sits among includes or among
+   * excludes. Duplicates collapse by the leaf sets' equals and
    * hashCode.
    */
   Set flatten(Set sets, boolean includes)
@@ -102,7 +102,7 @@ public class IpCompositeSet implements IpSet
         }
         else
         {
-          compList = ((IpCompositeSet)s).flatten().getExcludes();
+          compList = ((IpCompositeSet)s).flatten().getIncludes();
         }
         result.addAll(compList);
       }
