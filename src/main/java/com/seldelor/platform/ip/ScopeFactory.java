@@ -281,6 +281,8 @@ public class ScopeFactory {
                String spec = scopeSpecElement;
             String [] parts = spec.split("/");
             String net = parts[0];
+            if (parts.length < 2)
+                throw new ScopeSyntaxException("Invalid network " + spec);
             String mask = parts[1];
             String name = net + "/" + mask;
             // The instance is created before validation and discarded if validation throws.
@@ -302,6 +304,8 @@ public class ScopeFactory {
             String from = parts[0];
             if (!IpUtils.validateIp(from))
                 throw new ScopeSyntaxException("Invalid starting IP " + from);
+            if (parts.length < 2)
+                throw new ScopeSyntaxException("Missing ending IP in " + spec);
             String to = parts[1];
             if (!IpUtils.validateIp(to))
                 throw new ScopeSyntaxException("Invalid ending IP " + to);

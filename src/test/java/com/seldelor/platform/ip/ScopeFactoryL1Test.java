@@ -49,7 +49,7 @@ public class ScopeFactoryL1Test extends TestCase
 
     public void testMalformedSpecs()
     {
-        String[] specs = { "127.0.0.300", "127.0.0.0/255.0.255.0", "127.0.0.1-127.0.0", "127.0.0.1 [exc]" };
+        String[] specs = { "127.0.0.300", "127.0.0.0/255.0.255.0", "127.0.0.1-127.0.0", "127.0.0.1 [exc]", "127.0.0.0/", "127.0.0.1-" };
         for (int i = 0; i < specs.length; i++)
         {
             try
