@@ -180,6 +180,9 @@ public class ScopedProps extends Props
             refreshScopes();
         } catch(ScopeException e) {
             LOG.error("Error refreshing scopes", e);
+            if (scopeNameMap_ == null) {
+                return null;
+            }
         }
 
         IpAddress ipaddr = (IpAddress)ModelFactory.newInstance(IpAddress.class);
