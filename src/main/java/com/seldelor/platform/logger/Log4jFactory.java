@@ -49,7 +49,7 @@ public class Log4jFactory {
      * @param logfile the file to log to.
      * @return the Logger referred to by the properties.
      */
-    public static final Logger getLog4jLogger(String context, String logfile) {
+    public static final synchronized Logger getLog4jLogger(String context, String logfile) {
         if (!configured_) {
             configured_ = true;
             org.apache.log4j.Logger logger;
