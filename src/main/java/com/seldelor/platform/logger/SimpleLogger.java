@@ -1,5 +1,7 @@
 package com.seldelor.platform.logger;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.PrintWriter;
 import java.io.Serializable;
 
@@ -9,8 +11,8 @@ import java.io.Serializable;
 public class SimpleLogger implements Logger, Serializable
 {
   /**
-   * Transient fields skip their initializer on deserialization, so out_ stays null until
-   * setPrintWriter is called.
+   * Transient fields skip their initializer on deserialization, so readObject resets out_
+   * to standard output.
    */
   private transient PrintWriter out_ = new PrintWriter( System.out, true );
 
@@ -67,6 +69,12 @@ public class SimpleLogger implements Logger, Serializable
   public void setPrintWriter( PrintWriter writer )
   {
     out_ = writer;
+  }
+
+  private void readObject( ObjectInputStream in ) throws IOException, ClassNotFoundException
+  {
+    in.defaultReadObject();
+    out_ = new PrintWriter( System.out, true );
   }
 
   public void fatal( String msg )
