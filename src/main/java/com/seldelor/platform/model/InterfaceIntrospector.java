@@ -7,6 +7,7 @@ import java.beans.BeanInfo;
 import java.beans.IntrospectionException;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -22,7 +23,7 @@ public class InterfaceIntrospector {
     /**
      * Keeps cache of property descriptors for interfaces.
      */
-    static Map propDescCache_ = new HashMap(1);
+    static Map propDescCache_ = Collections.synchronizedMap(new HashMap(1));
 
     /**
      * Looked up once by name in the static block below and left null if the lookup fails. With
