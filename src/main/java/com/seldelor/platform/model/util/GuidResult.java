@@ -34,7 +34,7 @@ public class GuidResult
 
 	public int hashCode()
 	{
-		return this.object.hashCode();
+		return (this.object == null) ? 0 : this.object.hashCode();
 	}
 
 	public boolean equals(Object obj)
