@@ -289,8 +289,11 @@ public class MigrationNamingUtility {
 							for (int jj = 0; jj < attrs.length; jj++) {
 								nameOfRuleAttribute = attrs[jj].getName();
 								attribType = attrs[jj].getType();
-								if (nameOfRuleAttribute.equals("parent")
-										|| (attribType.startsWith("com.seldelor.platform.model") && !(attribType
+								Object refObj = attribMap.get(nameOfRuleAttribute);
+								if (refObj == null && nameOfRuleAttribute.equals("parent"))
+									refObj = parentPtr;
+								if (nameOfRuleAttribute.equals("parent") ? nameMap.get(refObj) != null
+										: (attribType.startsWith("com.seldelor.platform.model") && !(attribType
 												.equals("com.seldelor.platform.model.Guid") || attribType
 												.equals("com.seldelor.platform.model.ModelObject")))) {
 									parentNames = null;
@@ -441,8 +444,9 @@ public class MigrationNamingUtility {
 									// This uses the object's own guid, or else the first Guid
 									// computed for it. If there is neither, attribVal stays "" and
 									// the name gets "attr=" with nothing after it.
-									if (attribType.equals("com.seldelor.platform.model.ModelObject")) {
-										ModelObject motemp = (ModelObject) attribMap.get(nameOfRuleAttribute);
+									if (attribType.equals("com.seldelor.platform.model.ModelObject")
+											|| nameOfRuleAttribute.equals("parent")) {
+										ModelObject motemp = (ModelObject) refObj;
 										if (motemp.hasGuid() && motemp.getGuid() != null)
 											attribVal = motemp.getGuid().toString();
 										else {
