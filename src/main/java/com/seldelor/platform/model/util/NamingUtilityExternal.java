@@ -367,8 +367,19 @@ public class NamingUtilityExternal implements NamingUtility
                       {
                           nameOfRuleAttribute = attrs[jj].getName();
                           attribType = attrs[jj].getType();
-                          if (nameOfRuleAttribute.equals("parent")
-                                  || (attribType.startsWith("com.seldelor.platform.model") && !attribType
+                          // A parent without names, a bare ModelObject, is written by its guid
+                          // like an attribute typed as plain ModelObject.
+                          ModelObject parentRef = null;
+                          if (nameOfRuleAttribute.equals("parent"))
+                          {
+                              parentRef = resolveReference(attribMap, nameOfRuleAttribute);
+                              if (parentRef == null)
+                              {
+                                  parentRef = parentPtr;
+                              }
+                          }
+                          if (parentRef != null ? nameMap.get(parentRef) != null
+                                  : (attribType.startsWith("com.seldelor.platform.model") && !attribType
                                           .equals("com.seldelor.platform.model.Guid") && !attribType
                                           .equals("com.seldelor.platform.model.ModelObject")))
                           {
@@ -499,10 +510,10 @@ public class NamingUtilityExternal implements NamingUtility
                               // An attribute typed as plain ModelObject adds that object's own
                               // guid, otherwise the first guid computed here for it. If there is
                               // neither, the value is empty and the name ends in "attr=".
-                              if (attribType.equals("com.seldelor.platform.model.ModelObject"))
+                              if (parentRef != null || attribType.equals("com.seldelor.platform.model.ModelObject"))
                               {
-                                  ModelObject motemp = resolveReference(attribMap,
-                                          nameOfRuleAttribute);
+                                  ModelObject motemp = parentRef != null ? parentRef
+                                          : resolveReference(attribMap, nameOfRuleAttribute);
                                   if (motemp.hasGuid() && motemp.getGuid() != null)
                                   {
                                       attribVal = motemp.getGuid().toString();

@@ -4,11 +4,13 @@ import com.seldelor.platform.ip.IpFactory;
 import com.seldelor.platform.model.Guid;
 import com.seldelor.platform.model.GuidFactory;
 import com.seldelor.platform.model.ModelObject;
+import com.seldelor.platform.model.ModelObjectImpl;
 import com.seldelor.platform.model.topology.meta.NamingRule;
 import com.seldelor.platform.model.topology.meta.ObjectAttribute;
 import com.seldelor.platform.model.topology.meta.ObjectClass;
 import com.seldelor.platform.model.topology.net.IpAddress;
 import com.seldelor.platform.model.topology.net.IpInterface;
+import com.seldelor.platform.model.topology.net.L2Interface;
 import com.seldelor.platform.model.topology.sys.CIMSystem;
 import com.seldelor.platform.model.topology.sys.ComputerSystem;
 import com.seldelor.platform.model.topology.sys.SysFactory;
@@ -175,6 +177,25 @@ public class NamingUtilityExternalL1Test extends TestCase
         ifc.getIpAddress().setDotNotation("127.0.0.1");
         ifc.setGuid(new Guid("00000000000000000000000000000001"));
         assertEquals(0, ((List) new MigrationNamingUtility(meta()).computeGuids(ifc).get(ifc)).size());
+    }
+
+    /** A parent that is a bare ModelObject is named by its guid. */
+    public void testParentKnownByGuidOnly() throws Exception
+    {
+        List meta = Arrays.asList(new Object[] { cls(L2Interface.class, null, new ObjectAttribute[][] {
+                { attr("parent", ComputerSystem.class), attr("name", String.class) } }) });
+        ModelObjectImpl host = new ModelObjectImpl();
+        host.setGuid(new Guid("0000000000000000000000000000000c"));
+        Map attributes = new HashMap();
+        attributes.put("parent", host);
+        attributes.put("name", "eth0");
+        L2Interface port = (L2Interface) ModelFactory.newInstance(L2Interface.class, attributes);
+        port.setGuid(new Guid("0000000000000000000000000000000d"));
+
+        List expected = Collections.singletonList(nameGuid("L2Interface/parent=" + host.getGuid() + "+name=eth0"));
+        assertEquals(expected, guids(NamingUtilityFactory.getNamingUtility(meta, "L1-bare-parent")
+                .computeGuidResults(port, new HashMap()), port));
+        assertEquals(expected, new MigrationNamingUtility(meta).computeGuids(port).get(port));
     }
 
     /** A subclass's definition of an attribute wins over the base class's one. */
