@@ -30,7 +30,7 @@ public class NamingUtilityFactory
       // Internal and external instances share one map keyed only by name.
       if( internal == true ) {
           if(nameUtilMap.containsKey(name)) {
-              return (NamingUtilityInternal)nameUtilMap.get(name);
+              return (NamingUtility)nameUtilMap.get(name);
           }
           NamingUtilityInternal nu =  new NamingUtilityInternal( objectClassList, name, ds);
           nameUtilMap.put(name, nu);
