@@ -72,6 +72,6 @@ public class SnmpAuth extends Auth implements Cloneable {
     }
 
     public String toString() {
-        return ("[" + this.getCommunityString() + "]/" + scope_);
+        return ("[********]/" + scope_);
     }
 }
