@@ -518,6 +518,8 @@ public class ModelFactory implements InvocationHandler, Serializable
      */
     private String toLowerFirst(String s)
     {
+       if (s.length() < 2)
+           return s.toLowerCase();
        char[] testkc = s.toString().substring(1,2).toCharArray();
        if (!Character.isUpperCase(testkc[0]) )
            s = s.substring(0,1).toLowerCase()+s.substring(1);
