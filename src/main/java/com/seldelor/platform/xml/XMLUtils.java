@@ -96,6 +96,11 @@ public class XMLUtils
     private Map written_ = new IdentityHashMap();
 
     /**
+     * The object built for each id read so far, kept across chunks so that links resolve.
+     */
+    private Map objects_ = new HashMap();
+
+    /**
      * For a parsed or given document: whether next() has handed it out.
      */
     private boolean nextDone_ = false;
@@ -111,7 +116,12 @@ public class XMLUtils
     {
         try
         {
-            doc_ = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+            DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+            dbf.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            dbf.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+            dbf.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
+            dbf.setXIncludeAware(false);
+            doc_ = dbf.newDocumentBuilder().parse(
                 new InputSource(new StringReader(xml)));
         }
         catch (Exception e)
@@ -234,7 +244,7 @@ public class XMLUtils
         {
             return null;
         }
-        Map objects = new HashMap();
+        Map objects = objects_;
         List res = new ArrayList();
         List elements = childElements(doc_.getDocumentElement());
         for (int i = 0; i < elements.size(); i++)
