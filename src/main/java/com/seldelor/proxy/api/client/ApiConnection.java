@@ -14,6 +14,7 @@ import java.rmi.UnknownHostException;
 import java.rmi.registry.LocateRegistry;
 import java.rmi.registry.Registry;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
 
 /**
  * Represents a connection object to the api server
@@ -54,8 +55,13 @@ public class ApiConnection
     protected int port_ = -1;
 
     /**
-     * Identity of this connection, taken from the clock when init runs; equals compares only this
-     * value.
+     * Source of fingerprints, seeded from the clock and advanced once per init.
+     */
+    private static final AtomicLong NEXT_FINGER_PRINT = new AtomicLong(System.currentTimeMillis());
+
+    /**
+     * Identity of this connection, taken from a process-wide sequence when init runs; equals
+     * compares only this value.
      */
     private long fingerPrint_;
 
@@ -199,7 +205,7 @@ public class ApiConnection
         try {
             host_ = host;
             ssl_ = ssl;
-            fingerPrint_ = System.currentTimeMillis();
+            fingerPrint_ = NEXT_FINGER_PRINT.incrementAndGet();
             trustStore_ = trustStore;
             // -1 is the marker for the default port from Props.
             if (port == -1) {
