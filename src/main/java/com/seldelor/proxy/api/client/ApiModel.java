@@ -13,6 +13,7 @@ import org.apache.commons.jxpath.ri.model.dom.DOMNodePointer;
 import org.apache.xerces.dom.DocumentImpl;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 
 /**
  * Class used to handle the return of data, this class at present is just a
@@ -118,6 +119,10 @@ public class ApiModel
     {
         // Advances the cursor held in doc_; synchronized so concurrent callers step it one at a
         // time.
+        if (doc_ == null)
+        {
+            return false;
+        }
         try {
             return doc_.next();
         }
@@ -171,7 +176,7 @@ public class ApiModel
             while (iter.hasNext()) {
                 final Object n = iter.next();
                 if (n instanceof DOMNodePointer) {
-                    final Element item = (Element) (Element) ((DOMNodePointer) n).getNode();
+                    final Node item = (Node) ((DOMNodePointer) n).getNode();
                     // importNode is needed because a node cannot be appended to a different DOM
                     // document directly; true copies the whole subtree.
                     top.appendChild(newdoc.importNode(item, true));
