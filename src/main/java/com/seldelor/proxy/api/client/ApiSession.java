@@ -10,6 +10,7 @@ import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.rmi.RemoteException;
 import java.security.Principal;
+import java.util.concurrent.atomic.AtomicLong;
 
 public class ApiSession
 {
@@ -52,17 +53,16 @@ public class ApiSession
 	public static ApiSession getSession(ApiConnection connection, long ssid, long version) throws ApiException
 	{
 		// This overload skips the pool and leaves user_, pass_ and principal_ null. So copy()
-		// takes its user/password branch with nulls, and hashCode() falls back to the identity
-		// hash.
+		// logs in again with ssid_, and hashCode() falls back to the identity hash.
 		ApiSession sess = new ApiSession();
 		String id = null;
 		try
 		{
 			sess.version_ = version;
 			sess.conn_ = connection;
-			// The fingerprint is set before login because equals() compares only this value. Two
-			// sessions created in the same millisecond therefore compare equal.
-			sess.fingerPrint_= System.currentTimeMillis();
+			sess.ssid_ = ssid;
+			// The fingerprint is set before login because equals() compares only this value.
+			sess.fingerPrint_= NEXT_FINGER_PRINT.incrementAndGet();
 			// Only a RemoteException is turned into an ApiException. Any other exception from
 			// login propagates unchanged, and the half-built session is dropped.
 			id = sess.conn_.api_.login(ssid,sess.version_);
@@ -83,7 +83,7 @@ public class ApiSession
 		sess.conn_ = connection;
 		sess.user_ = user;
 		sess.pass_ = password;
-		sess.fingerPrint_= System.currentTimeMillis();
+		sess.fingerPrint_= NEXT_FINGER_PRINT.incrementAndGet();
 		String id = null;
 		// The client address is looked up before login. It is "unknown" when the local host name
 		// cannot be resolved, so login never receives null from here.
@@ -140,7 +140,7 @@ public class ApiSession
 		// This wraps the same Principal a second time. principal_ being non-null is what later
 		// steers copy() and hashCode() to the principal branch.
 		sess.principal_ = new ApiPrincipal(p);
-		sess.fingerPrint_= System.currentTimeMillis();
+		sess.fingerPrint_= NEXT_FINGER_PRINT.incrementAndGet();
 		String id = null;
 		String clientIP = getIP();
 		
@@ -167,10 +167,14 @@ public class ApiSession
 	{
 		ApiSession sess = null;
 		// The principal branch is checked first. Sessions from the ssid overload have neither
-		// field set and reach the user/password branch with null values.
+		// field set and are recreated from their original session id.
 		if(principal_ != null)
 		{
 			sess = ApiSession.getSession(this.conn_,this.principal_,version);
+		}
+		else if(ssid_ != null)
+		{
+			sess = ApiSession.getSession(this.conn_,this.ssid_.longValue(),version);
 		}
 		else
 		{
@@ -337,6 +341,8 @@ public class ApiSession
 
 	protected ApiPrincipal principal_ = null;
 
+	private Long ssid_ = null;
+
 	private long version_ = DEFAULT_VERSION;
 	
 	/**
@@ -351,8 +357,13 @@ public class ApiSession
 	}
 
 	/**
-	 * The value stays -1 until a factory method stamps the creation time. Sessions that are still
-	 * -1 compare equal to one another.
+	 * Source of fingerprints, seeded from the clock and advanced once per session created.
+	 */
+	private static final AtomicLong NEXT_FINGER_PRINT = new AtomicLong(System.currentTimeMillis());
+
+	/**
+	 * The value stays -1 until a factory method stamps it from NEXT_FINGER_PRINT. Sessions that
+	 * are still -1 compare equal to one another.
 	 */
 	private long fingerPrint_ = -1;
 
@@ -397,7 +408,7 @@ public class ApiSession
 	 */
 	public boolean equals(Object obj)
 	{
-		// Equality rests only on the creation timestamp. Connection, user and version are not
+		// Equality rests only on the fingerprint. Connection, user and version are not
 		// compared, unlike hashCode, which uses connection plus user or principal.
 		if(obj instanceof ApiSession)
 		{

@@ -40,6 +40,17 @@ public class ApiSessionL2Test extends TestCase
         assertTrue(ApiPool.getSessionPool().getAllSessions().isEmpty());
     }
 
+    public void testCopyOfSessionById() throws Exception
+    {
+        ApiConnection conn = ApiConnection.getConnection("localhost", false);
+        ApiSession sess = ApiSession.getSession(conn, ApiServerFixture.getUser(), ApiServerFixture.getPassword(), 0);
+        ApiSession byId = ApiSession.getSession(conn, Long.parseLong(sess.getSessionId()), 0);
+
+        assertNotNull(byId.copy(0).getSessionId());
+        sess.release();
+        conn.release();
+    }
+
     public void testWrongPasswordIsRefused() throws Exception
     {
         // a free pooled session of the user would be reused whatever the password
