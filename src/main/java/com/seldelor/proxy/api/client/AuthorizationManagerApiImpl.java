@@ -454,7 +454,9 @@ public class AuthorizationManagerApiImpl implements AuthorizationManagerApi {
 		finally {
 			if(sessions != null) {
 				for (int i=0; i<sessions.length; i++) {
-					sessions[i].close();
+					if(sessions[i] != null) {
+						sessions[i].close();
+					}
 				}
 			}
         }
@@ -528,7 +530,8 @@ public class AuthorizationManagerApiImpl implements AuthorizationManagerApi {
 
         /* Data API for the given version */
 
-        DataApi dataApiDef = (sess_.copy(versionId)).createDataApi();
+        ApiSession versionSess = sess_.copy(versionId);
+        DataApi dataApiDef = versionSess.createDataApi();
         try {
             for(int i=0; i<guids.length; i++) {
                 LOG.debug("Looking for AccessCollections");
@@ -560,7 +563,12 @@ public class AuthorizationManagerApiImpl implements AuthorizationManagerApi {
         finally {
             // The data API is released even when a server call throws part way through the guid
             // list.
-            dataApiDef.release();
+            try {
+                dataApiDef.release();
+            }
+            finally {
+                versionSess.close();
+            }
         }
     }
 
