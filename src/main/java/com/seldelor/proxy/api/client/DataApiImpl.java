@@ -1007,12 +1007,12 @@ public class DataApiImpl implements DataApi
 							// Depth -1 asks for all linked attributes. If no object exists,
 							// findXML returns null and the resulting exception is logged for this
 							// class only; the loop moves on.
-							out1.write(findXML(name, -1, INDENT_DEFAULT,mss,null).getBytes());
+							out1.write(findXML(name, -1, INDENT_DEFAULT,mss,null).getBytes("ISO-8859-1"));
 							
 						}
 						else
 						{
-							byte[] buffer = findXML(name, -1, INDENT_DEFAULT,mss,null).getBytes();
+							byte[] buffer = findXML(name, -1, INDENT_DEFAULT,mss,null).getBytes("ISO-8859-1");
 							if (buffer.length < maxFileSize)
 							{
 								out1.write(buffer, 0, buffer.length);
@@ -1365,10 +1365,10 @@ public class DataApiImpl implements DataApi
 			while (str.length() > BUG_SIZE)
 			{
 				//do it in pieces, the last piece will be done outside this while loop
-				os.write(str.substring(0,BUG_SIZE).getBytes());
+				os.write(str.substring(0,BUG_SIZE).getBytes("ISO-8859-1"));
 				str = str.substring(BUG_SIZE);
 			}
-			os.write(str.getBytes());
+			os.write(str.getBytes("ISO-8859-1"));
 			// Flushed on every call, so each streamed chunk reaches the stream before the next one
 			// is fetched.
 			os.flush();
