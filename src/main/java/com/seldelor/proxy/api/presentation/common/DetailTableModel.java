@@ -258,7 +258,7 @@ public class DetailTableModel implements Serializable
 					if ( actual1 != null && actual2 != null )
 					{
                         logger.debug("Using internal comparator");
-                        return comparator.compare(actual1, actual2);
+                        return ascending ? comparator.compare(actual1, actual2) : comparator.compare(actual2, actual1);
 					}
 				}
 				

@@ -191,6 +191,9 @@ public class DetailPanelModelGeneratorL2Test extends TestCase
         table.sort(0, true);
         assertEquals(Arrays.asList(new String[] {PresentationFixture.dotted(10, 1, 2, 9),
             PresentationFixture.dotted(10, 1, 2, 10)}), PresentationFixture.getColumn(table, "IP Address"));
+        table.sort(0, false);
+        assertEquals(Arrays.asList(new String[] {PresentationFixture.dotted(10, 1, 2, 10),
+            PresentationFixture.dotted(10, 1, 2, 9)}), PresentationFixture.getColumn(table, "IP Address"));
     }
 
     public void testStorageAndMssTablesOfLoadedHost() throws Exception
