@@ -266,7 +266,7 @@ public class NormalDataExtractor extends DataExtractor {
 
 					Nested innerNested = (Nested) innerIterator.next();
 
-					value = getNestedValue((ModelObject) value, innerNested,
+					getNestedValue((ModelObject) value, innerNested,
 							values);
 				}
 
