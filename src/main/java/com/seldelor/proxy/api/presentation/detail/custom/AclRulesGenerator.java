@@ -146,7 +146,7 @@ public class AclRulesGenerator extends CustomTableGenerator
 						tData.addValue(TextGenerator.getComponent(String.valueOf(destStarting)));
 						
 						tData.addColumn("Destination Ending Port");
-						Object destEndingPort = DataExtractor.getValue(rule, "tos", detailData);
+						Object destEndingPort = DataExtractor.getValue(rule, "destEndingPort", detailData);
 						tData.addValue(TextGenerator.getComponent(String.valueOf(destEndingPort)));
 						
 						tData.addColumn("Protocol");
