@@ -109,7 +109,7 @@ public class BigIPLoadBalancerGenerator extends CustomTableGenerator {
 									
 									tData.addColumn("Virtual Port");
 									tData.addValue(TextGenerator.getComponent(convertPort(virtualPort)));
-									if(!"none".equals(poolName) && poolName!=null){
+									if(!"none".equals(poolName) && poolName!=null && realServerGroup!=null){
 										logger.debug("init():adding a popup for poolName="+poolName );
 										tData.addColumn("Pool Name");
 									  	PopupGenerator pGenerator = new PopupGenerator();
