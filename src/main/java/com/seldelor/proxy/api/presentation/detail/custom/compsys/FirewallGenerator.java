@@ -83,7 +83,7 @@ public class FirewallGenerator extends CustomTableGenerator
                         {
                            algorithm = String.valueOf(DataExtractor.getValue(realServerGroup, "loadBalancingAlgorithm", detailData));
                            Object realServer = DataExtractor.getValue(realServerGroup, "realServers", detailData);
-                           if(realServer != null)
+                           if(realServer != null && Array.getLength(realServer) > 0)
                            {
                               if(!loadBalancer)
                               {
