@@ -135,6 +135,21 @@ public class DetailPanelModelGeneratorL2Test extends TestCase
             PresentationFixture.getColumn(PresentationFixture.getTable(panel, "Ports"), "Name"));
     }
 
+    public void testIpInterfaceWithoutPort() throws Exception
+    {
+        Guid host = StubServerFixture.newGuid();
+        PresentationFixture.load("<ComputerSystem id='1'><guid>" + host + "</guid><ipInterfaces><IpInterface id='2'>"
+            + "<ipAddress><IpAddress id='3'><dotNotation>" + PresentationFixture.dotted(10, 1, 2, 12)
+            + "</dotNotation></IpAddress></ipAddress></IpInterface></ipInterfaces></ComputerSystem>");
+
+        DetailPanelModel panel = server.getDetailsPanel(session, host, 0);
+
+        assertEquals(Arrays.asList(new String[] {"Ip Interfaces", "Ports", "Ip Interfaces"}),
+            PresentationFixture.getTableNames(panel, "Network"));
+        assertEquals(Arrays.asList(new String[] {PresentationFixture.dotted(10, 1, 2, 12)}),
+            PresentationFixture.getColumn(PresentationFixture.getTable(panel, "Ip Interfaces"), "IP Address"));
+    }
+
     public void testPanelsOfClassesWithoutLayout() throws Exception
     {
         ModelObject system = PresentationFixture.put(UnitaryComputerSystem.class, "unit01",

@@ -58,16 +58,17 @@ public class UnitaryComptuerSystemIpInterfaceGenerator extends CustomTableGenera
                 tData.addValue(TextGenerator.getComponent(String.valueOf(netmask)));
                 this.addListVariable(tData, "FQDNs", ipAddress, "fqdns", "fqdn");
                 ModelObjectLite l2interface = (ModelObjectLite) DataExtractor.getValue(ipInterface, "l2Interface", this.detailData);
-                String portName = TextGenerator.getComponent(String.valueOf(l2interface.get("name")));
-
-                // A missing attribute only drops the Name column of this row; the row is still
-                // added.
-                try {
-                    DetailTableData data2 = addPopup(l2interface, "Name", portName);
-                    tData.addColumn("Name");
-                    tData.addValue(data2.getValue(0));
-                } catch (AttributeNotSetException e) {
-                    logger.error(e.toString(), e);
+                // A missing L2 interface or attribute only drops the Name column of this row; the
+                // row is still added.
+                if (l2interface != null) {
+                    String portName = TextGenerator.getComponent(String.valueOf(l2interface.get("name")));
+                    try {
+                        DetailTableData data2 = addPopup(l2interface, "Name", portName);
+                        tData.addColumn("Name");
+                        tData.addValue(data2.getValue(0));
+                    } catch (AttributeNotSetException e) {
+                        logger.error(e.toString(), e);
+                    }
                 }
                 data.add(tData);
             }
