@@ -125,8 +125,8 @@ public class ZOSUDPPortGenerator extends CustomTableGenerator {
                                         // "null".
                                         component = TextGenerator.getComponent(String.valueOf(dotNotation));
                                         tData.addValue(component);
-                                        tData.addComparator(0, new IpAddressComparator());
-                                        tData.addActualValue(0, component);
+                                        tData.addComparator(1, new IpAddressComparator());
+                                        tData.addActualValue(1, component);
                                         // When several relationships have an address space as
                                         // source, the label of the last one wins. If there are
                                         // none, the empty string is kept.
