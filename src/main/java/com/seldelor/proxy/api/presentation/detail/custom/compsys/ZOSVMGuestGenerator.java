@@ -205,7 +205,7 @@ public class ZOSVMGuestGenerator extends CustomTableGenerator {
 			tData.addColumn("OSName");
 			tData.addValue(TextGenerator.getComponent(String.valueOf(OSName)));
 			String SMFID = " ";
-			if (zos.hasOSName()) {
+			if (zos.hasSMFID()) {
 				SMFID = zos.getSMFID();
 			}
 			logger.debug("SMFID = " + SMFID);
