@@ -68,12 +68,12 @@ public class CompTablePanel extends CustomTableGenerator
 	        ModelObject providerId = dependency.getTarget();
 	        ModelObject dependentId = dependency.getSource();
 	        ModelObject objectToFind = null;
-	        if (objectId.equals(providerId))
+	        if (objectId.equals(providerId.getGuid()))
 	        {
 	            dBean.setDependencyString("Provider");
 	            objectToFind = dependentId;
 			}
-	        else if (objectId.equals(dependentId))
+	        else if (objectId.equals(dependentId.getGuid()))
 	        {
 	            dBean.setDependencyString("Dependent");
 	            objectToFind = providerId;
