@@ -77,6 +77,7 @@ public class ComponentGenerator {
                 generator = new MBytesGenerator();
                 break;
             case Plain.IP_ADDRESS:
+            case Plain.LINK:
                 generator = new TextGenerator();
                 break;
             case Plain.RFC:
