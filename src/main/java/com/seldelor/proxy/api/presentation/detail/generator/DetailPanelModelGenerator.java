@@ -554,7 +554,7 @@ public class DetailPanelModelGenerator {
         bizServiceTableContent.setName("Business Service Dependencies");
         DependencyBusinessServicePanel bizServicePanel =
             new DependencyBusinessServicePanel(id, version, bizServiceTableContent, isHost);
-        bizServicePanel.setValues(null, id, appTableContent, version, tabDefinition, null, session);
+        bizServicePanel.setValues(null, id, bizServiceTableContent, version, tabDefinition, null, session);
         // For non-hosts, business services are derived from the applications found by the
         // application panel. That panel must therefore have produced its model before this call.
         if (!isHost) {
@@ -568,7 +568,7 @@ public class DetailPanelModelGenerator {
         componentTableContent.setLayout("table");
         componentTableContent.setName("Component Dependencies");
         CompTablePanel compTablePanel = new CompTablePanel(id, version, componentTableContent, false, session, map);
-        compTablePanel.setValues(null, id, appTableContent, version, tabDefinition, null, session);
+        compTablePanel.setValues(null, id, componentTableContent, version, tabDefinition, null, session);
         tab.addTable(compTablePanel.getModel());
 
 
