@@ -42,6 +42,7 @@ public class ConfigFileGenerator extends IGenerator {
      * Stores only the value; the Plain argument is not kept.
      */
     public void setValue(Plain plain, Object v) {
+        super.setValue(plain, v);
         value = v;
     }
 

@@ -61,6 +61,7 @@ public class ExternalReferenceGenerator extends IGenerator {
      * The Plain argument is ignored.
      */
     public void setValue(Plain plain, Object v) {
+        super.setValue(plain, v);
         value = v;
     }
 

@@ -44,6 +44,7 @@ public class PopupGenerator extends IGenerator {
 
 	@Override
 	public void setValue(Plain plain, Object o) {
+		super.setValue(plain, o);
 		value = o;
 	}
 

@@ -17,6 +17,7 @@ public class TextAreaGenerator extends IGenerator {
 	}
 
 	public void setValue(Plain p, Object _v) {
+		super.setValue(p, _v);
 		this.val = _v;
 	}
 

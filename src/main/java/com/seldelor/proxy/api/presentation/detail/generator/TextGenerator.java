@@ -29,6 +29,7 @@ public class TextGenerator extends IGenerator {
 	}
 
 	public void setValue(Plain p, Object _v) {
+		super.setValue(p, _v);
 		this.value = _v;
 	}
 

@@ -38,6 +38,7 @@ public class TypeGenerator extends IGenerator {
 	private static final long serialVersionUID = 1;
 
 	public void setValue(Plain p, Object _v) {
+		super.setValue(p, _v);
 		this.value = _v;
 	}
 
