@@ -53,8 +53,13 @@ public class RMISSLClientSocketFactory implements RMIClientSocketFactory , Seria
             }
             logger.info("Setting the truststore to " + trustStore);
             InputStream trustStream = new FileInputStream(trustStore);
-            // With a null password the store loads without an integrity check.
-            ks.load(trustStream, null);            
+            try {
+                // With a null password the store loads without an integrity check.
+                ks.load(trustStream, null);
+            }
+            finally {
+                trustStream.close();
+            }
             logger.info("Going to init ks");
             kmf.init(ks);
             logger.info("Keystore init, going to init context");
@@ -70,8 +75,8 @@ public class RMISSLClientSocketFactory implements RMIClientSocketFactory , Seria
         }
         catch (Exception e){
             e.printStackTrace();
+            throw new IOException("Unable to create SSL client socket to " + host + ":" + port, e);
         }
-        return null;
     }
 
 }
