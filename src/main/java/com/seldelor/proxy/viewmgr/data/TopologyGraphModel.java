@@ -198,10 +198,10 @@ public class TopologyGraphModel implements Serializable, Iterator {
 	// Has side effects: it moves to the next group with non-empty contents, skipping groups whose
 	// contents are missing or empty. Once every group is spent it rewinds and returns false, so a
 	// later call starts a new pass.
-	if(this.itNodeGroups_ == null || this.itGroupContents_ == null){
+	if(this.itNodeGroups_ == null){
 	    return false;
 	}
-	else if(this.itGroupContents_.hasNext()){
+	else if(this.itGroupContents_ != null && this.itGroupContents_.hasNext()){
 	    return true;
 	}
 	else {

@@ -54,6 +54,12 @@ public class TopologyGraphModelL1Test extends TestCase
         assertTrue(first.isEmpty());
         assertEquals(1, links.size());
         assertEquals(c, ((GraphLinkComponent) links.get(0)).getToNode());
+
+        // a first group without contents is skipped like an empty one
+        nodeGroups.set(0, group(null));
+        model.setNodeGroups(nodeGroups);
+        assertTrue(model.hasNext());
+        assertEquals(b, ((GraphNodeComponent) model.next()).getGuid());
     }
 
     public void testViewDescriptorSelfTest()
