@@ -12,11 +12,18 @@ import java.util.Set;
  */
 public class LoginProfile implements Serializable {
 
+    /**
+     * The value computed for this class before groupMembership_ was added, so profiles sent by
+     * services built without that field still read; they then report no groups.
+     */
+    private static final long serialVersionUID = 6184783197632451200L;
+
     SessionContext ctx_ = new SessionContext();
     String username_;
     GregorianCalendar passwordExpiry_;
     int numberInvalidLoginAttempts_;
     Properties userAttributes_;
+    Set groupMembership_;
 
     public LoginProfile(long session, String usrname, GregorianCalendar expiry, int invalidlogins, Properties attrs) {
         // Setting the name on the context also decides isRegularUser, so names starting with "_"
@@ -58,15 +65,18 @@ public class LoginProfile implements Serializable {
         passwordExpiry_ = expiry;
         numberInvalidLoginAttempts_ = invalidlogins;
         userAttributes_ = attrs;
+        groupMembership_ = groups;
     }
 
     /**
-     * Builds a fresh set on each call holding only "administrator", so callers can modify it
-     * without affecting the profile.
+     * Builds a fresh set on each call holding the groups given at construction, so callers can
+     * modify it without affecting the profile.
      */
     public Set getGroupMembership() {
         Set retVal = new HashSet();
-        retVal.add(new String("administrator"));
+        if (groupMembership_ != null) {
+            retVal.addAll(groupMembership_);
+        }
         return retVal;
     }
 
