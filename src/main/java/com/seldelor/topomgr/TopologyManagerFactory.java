@@ -54,6 +54,16 @@ public class TopologyManagerFactory implements InvocationHandler, Serializable {
      */
     private TopologyManagerServiceInterface service_ = null;
     /**
+     * Host and port of the remote domain service, or null and 0 for the local domain.
+     */
+    private String serverHost_ = null;
+    private int serverPort_ = 0;
+    /**
+     * The value computed for this class before serverHost_ and serverPort_ were added, so proxies
+     * serialized without them still read; they then reconnect to the local domain.
+     */
+    private static final long serialVersionUID = -6250617536576444168L;
+    /**
      * Defaults to true, so every call carries a context without a transaction id until
      * setAutoCommit(false) is called.
      */
@@ -292,14 +302,17 @@ public class TopologyManagerFactory implements InvocationHandler, Serializable {
         //
         // Create the java.lang.reflect.Proxy object
         //
+        TopologyManagerFactory handler = new TopologyManagerFactory(
+            version, sessionCtx, enableCache, domainService);
+        handler.serverHost_ = serverHost;
+        handler.serverPort_ = serverPort;
         TopologyManager pi = (TopologyManager)Proxy.newProxyInstance(
             (topologyManagerClass == null ? (topologyManagerClass = classForName("com.seldelor.topomgr.TopologyManager")) : topologyManagerClass).getClassLoader(),
             new Class[] {
                 topologyManagerClass == null ? (topologyManagerClass = classForName("com.seldelor.topomgr.TopologyManager")) : topologyManagerClass,
                 serializableClass == null ? (serializableClass = classForName("java.io.Serializable")) : serializableClass
             },
-            new TopologyManagerFactory(
-                version, sessionCtx, enableCache, domainService));
+            handler);
 
         return pi;
     }
@@ -494,13 +507,14 @@ public class TopologyManagerFactory implements InvocationHandler, Serializable {
     } 
 
     /**
-     * Replaces service_ with a fresh lookup from getService() and drops any open transaction id.
+     * Replaces service_ with a fresh lookup of the same domain's service and drops any open transaction id.
      * After this, the next beginTransaction starts a new transaction instead of failing with "An
      * active Transaction already exists". The caller always gets a RemoteException carrying the
      * original cause.
      */
     void handleServerException(Throwable th)  throws RemoteException {
-        service_ = getService();
+        service_ = (serverHost_ == null ? getService()
+            : getDomainService(serverHost_, serverPort_));
         transactionId_ = 0L;
         log_.debug("Reconnecting to TopologyManager - " + service_, th);
         throw new RemoteException("Unexpected exception", th);
