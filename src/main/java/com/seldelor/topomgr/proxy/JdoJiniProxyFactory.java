@@ -220,7 +220,7 @@ public class JdoJiniProxyFactory implements InvocationHandler, Serializable {
     }
     catch(InvocationTargetException itex) {
       Throwable cause = itex.getCause();                  
-      throw new Exception(cause);
+      throw cause;
     }
     catch(Exception ex) {
       log_.error("JdoJiniProxyFactory.invoke() failed", ex);
@@ -305,6 +305,7 @@ public class JdoJiniProxyFactory implements InvocationHandler, Serializable {
     }
     else { 
       try {                
+        if(service_ == null) return propertyCache_;
         Map m = service_.getAllObjectAttributes(cls_, guid_,
           txCtx_);
         
@@ -337,7 +338,7 @@ public class JdoJiniProxyFactory implements InvocationHandler, Serializable {
     while(iter.hasNext()) {
       Object key = iter.next();
       if(UNSET.equals(m.get(key))) continue;
-      newMap.put(key, m.get(key));
+      newMap.put(key, NULL.equals(m.get(key)) ? null : m.get(key));
     }
     return newMap;
   }
