@@ -520,8 +520,7 @@ public class ModelFactory implements InvocationHandler, Serializable
     {
        if (s.length() < 2)
            return s.toLowerCase();
-       char[] testkc = s.toString().substring(1,2).toCharArray();
-       if (!Character.isUpperCase(testkc[0]) )
+       if (!Character.isUpperCase(s.charAt(1)) )
            s = s.substring(0,1).toLowerCase()+s.substring(1);
        return s;
     }
