@@ -27,7 +27,7 @@ public class ApplicationBizServiceDependencyGenerator extends CustomTableGenerat
         try
         {
             // dependency type 2: business services
-            List bizServices = DependencyGenerator.getDependency(2, id, version, session, getTopologyManager());
+            List bizServices = DependencyGenerator.getDependency(DependencyGenerator.BUSINESS_SERVICES, id, version, session, getTopologyManager());
             
             for (Iterator iter = bizServices.iterator(); iter.hasNext();)
             {

@@ -107,9 +107,9 @@ public class CompTablePanel extends CustomTableGenerator
 		  // hostContainedSoftwareServers, so change them together.
 		  int queryType;
 		  if (hostContainedSoftwareServers)
-			  queryType = 6;
+			  queryType = DependencyGenerator.HOSTED_SERVERS;
 		  else
-			  queryType = 3;
+			  queryType = DependencyGenerator.COMPONENT_DEPENDENCIES;
 		  List dependencies = DependencyGenerator.getDependency(queryType, objectId, version, session, getTopologyManager());
 		  // renderData reads this field, so it must be assigned first.
 		  dependencyTableModel = new DependencyTableModel(dependencies, hostContainedSoftwareServers);

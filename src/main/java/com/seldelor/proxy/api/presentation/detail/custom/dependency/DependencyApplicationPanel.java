@@ -50,9 +50,9 @@ public class DependencyApplicationPanel extends CustomTableGenerator
 			// The host flag selects which dependency query runs.
 			int queryType;
 			if (isHost)
-				queryType = 4;
+				queryType = DependencyGenerator.HOST_APPLICATIONS;
 			else
-				queryType = 1;
+				queryType = DependencyGenerator.APPLICATIONS;
 
 			// Kept in a field so getApplications can return it after getModel has run.
 			applications = DependencyGenerator.getDependency(queryType, objectId, version, session, getTopologyManager());

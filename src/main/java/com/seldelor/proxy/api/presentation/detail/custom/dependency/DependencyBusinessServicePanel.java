@@ -45,9 +45,9 @@ public class DependencyBusinessServicePanel extends CustomTableGenerator
 		{
 			int queryType;
 			if (isHost)
-				queryType = 5;
+				queryType = DependencyGenerator.HOST_BUSINESS_SERVICES;
 			else
-				queryType = 2;
+				queryType = DependencyGenerator.BUSINESS_SERVICES;
 
 			List bizServices = DependencyGenerator.getDependency(queryType, objectId, version, session, getTopologyManager());
 
@@ -62,8 +62,8 @@ public class DependencyBusinessServicePanel extends CustomTableGenerator
 				while (it.hasNext())
 				{
 					ModelObject modelObject = (ModelObject) it.next();
-					// Query type 2 is the same non-host query, run on each application's guid.
-					bizServices = DependencyGenerator.getDependency(2,
+					// The same non-host query, run on each application's guid.
+					bizServices = DependencyGenerator.getDependency(DependencyGenerator.BUSINESS_SERVICES,
 										 modelObject.getGuid(), version, session, getTopologyManager());
 
 					if (bizServices != null)
