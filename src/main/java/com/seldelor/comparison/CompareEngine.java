@@ -210,8 +210,8 @@ public class CompareEngine {
 				}
 			}
 			// Never empty here, because getClusterElements throws for a cluster without servers.
-			ModelObject [] r = (ModelObject[])(ModelObject[])rightTargets.toArray(new ModelObject[0]);
-			ModelObject l = (ModelObject)r[0];
+			ModelObject [] r = (ModelObject[])rightTargets.toArray(new ModelObject[0]);
+			ModelObject l = r[0];
 			// Elements are servers, not clusters, so this does not loop back here. r[0] equals the
 			// master and is skipped.
 			return compare(l, r, deep);
@@ -439,8 +439,8 @@ public class CompareEngine {
 
 			// compareClusters pools both sides, so these results carry no left/right split.
 			if (clusterGroups) {
-				ModelObject [] l = (ModelObject[])(ModelObject[])g1Objs.toArray(new ModelObject[0]);
-				ModelObject [] r =  (ModelObject[])(ModelObject[])g2Objs.toArray(new ModelObject[0]);
+				ModelObject [] l = (ModelObject[])g1Objs.toArray(new ModelObject[0]);
+				ModelObject [] r =  (ModelObject[])g2Objs.toArray(new ModelObject[0]);
 				res = compareClusters(l, r, includeNonAttrs);
 			} else {
 				res = compareArraysOfModelObjects(g1Objs, master, includeNonAttrs, g2Objs);

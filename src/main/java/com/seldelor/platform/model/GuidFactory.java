@@ -17,7 +17,7 @@ public class GuidFactory {
     private final MessageDigest digest_;
 
     public GuidFactory(byte[] namespaceGuid) throws NoSuchAlgorithmException {
-        namespace_ = (byte[]) namespaceGuid.clone();
+        namespace_ = namespaceGuid.clone();
         digest_ = MessageDigest.getInstance("SHA-1");
     }
 

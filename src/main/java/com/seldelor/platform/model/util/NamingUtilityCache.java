@@ -129,7 +129,7 @@ public class NamingUtilityCache {
    */
   public NamingRule[] getNamingRules(String objCls) {
     // Returns the cached array itself, or null when the class had no rules.
-    return (NamingRule[]) (NamingRule[])ruleMap.get(objCls);
+    return (NamingRule[])ruleMap.get(objCls);
   }
 
   /**

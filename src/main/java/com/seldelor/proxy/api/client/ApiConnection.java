@@ -96,7 +96,7 @@ public class ApiConnection
     {
         // The wrapper's host and port select the pool. A free pooled connection is reused,
         // otherwise the pool calls create() for a new one.
-        return (com.seldelor.proxy.api.client.ApiConnection) ApiPool.getConnectionPool().getConnection(
+        return ApiPool.getConnectionPool().getConnection(
             new ApiConnectionWrapper(host, port, trustStoreLocation, useSSL));
     }
 

@@ -502,16 +502,16 @@ public class AuthorizationManagerApiImpl implements AuthorizationManagerApi {
             // class name contains "RuntimePermission". Any other permission type is only logged
             // and takes part in neither list.
             if(perms[j] != null) {
-                Permission perm = (Permission)perms[j];
+                Permission perm = perms[j];
                 LOG.debug("Permission: "+perm.getPermissionName());
                 if(perms[j] instanceof DataPermission) {
                     LOG.debug("Adding to the array Data permission: "+perm.getPermissionName());
-                    permNamesAr.add(((Permission)perm).getPermissionName());
+                    permNamesAr.add(perm.getPermissionName());
                 }
                 else if(perms[j] instanceof com.seldelor.authorizationmgr.client.RuntimePermission ||
                         perms[j].getClass().getName().indexOf("RuntimePermission") >= 0) {
                     LOG.debug("Adding to the array Runtime permission: "+perm.getPermissionName());
-                    permRTNamesAr.add(((Permission)perm).getPermissionName());
+                    permRTNamesAr.add(perm.getPermissionName());
                 }
                 else {
                     LOG.debug("The object Java type is "+perm.getClass().getName()+" "+perm.toString());
@@ -539,7 +539,7 @@ public class AuthorizationManagerApiImpl implements AuthorizationManagerApi {
                 AccessCollection ac = (AccessCollection)dataApiDef.find(guids[i], 1, null);
                 if (ac != null) {
                     /* The Resource, the way to tell Authz API which access collection it is */
-                    Resource resource = new Resource(((AccessCollection)ac).getName(), String.valueOf(guids[i]));
+                    Resource resource = new Resource(ac.getName(), String.valueOf(guids[i]));
 
                     // Runtime access does not depend on the resource, yet on assign it is added
                     // once for every collection found.
@@ -705,7 +705,7 @@ public class AuthorizationManagerApiImpl implements AuthorizationManagerApi {
 		RuntimeAccessDecision[] rad = api_.getRuntimeAccessDecisions(new UserPrincipal(user), new String[]{permission});
 		// An empty decision array counts as a denial. With hasPerm true, the user must be granted
 		// the permission for the call to go ahead.
-		if(rad.length == 0 || ((RuntimeAccessDecision)rad[0]).getRuntimeAccessDecision() != hasPerm) {
+		if(rad.length == 0 || rad[0].getRuntimeAccessDecision() != hasPerm) {
 			throw new ApiException("Authorization error: user not authorized to call "+methodName);
 		}
 	}

@@ -305,7 +305,7 @@ public class BizHelper extends BaseHelper {
 			try {
 				// Elements must be ModelObject or ApplicationComponent; any other type leaves mo
 				// null and the call fails below.
-				Object object  =(Object   )it.next();
+				Object object  =it.next();
 				ModelObject mo = null;
 				ModelObject parent = null;
 				boolean isCluster= false;

@@ -22,8 +22,8 @@ public class ServerDependencyCheck {
 		
 		try
 		{
-			dependents = (Class[])DependencyGenerator.getTypes(1);			
-			providers = (Class[])DependencyGenerator.getTypes(2);
+			dependents = DependencyGenerator.getTypes(1);			
+			providers = DependencyGenerator.getTypes(2);
 			
 		}
 		catch(Exception e)

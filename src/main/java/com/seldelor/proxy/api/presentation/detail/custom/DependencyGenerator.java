@@ -48,7 +48,7 @@ public class DependencyGenerator {
 	 * for both kinds, the software components of applications.
 	 */
 	public static Class[] getTypes(int kind) {
-		return (Class[]) COMPONENT_TYPES.clone();
+		return COMPONENT_TYPES.clone();
 	}
 
 	public static TopologyManager getTopologyManager(long version, SessionContext session) {

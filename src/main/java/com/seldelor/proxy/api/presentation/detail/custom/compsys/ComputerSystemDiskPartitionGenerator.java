@@ -39,7 +39,7 @@ private static final Logger logger = LogFactory.getLogger(ComputerSystemDiskPart
 			if(storageVolumes != null){
 				Iterator<DiskPartition> it = storageVolumes.iterator();
 				while(it.hasNext()){
-					DiskPartition volume =(DiskPartition)it.next();
+					DiskPartition volume =it.next();
 					DetailTableData tData = new DetailTableData();
 					// Unset attributes get an empty string, so every row has the same columns in
 					// the same order.

@@ -46,7 +46,7 @@ public class ComputerSystemStorageVolumeGenerator extends CustomTableGenerator {
 			if(storageVolumes != null){
 				Iterator<StorageExtent> it = storageVolumes.iterator();
 				while(it.hasNext()){
-					StorageExtent volume =(StorageExtent)it.next();
+					StorageExtent volume =it.next();
 					addRow(volume,data);
 				}
 			}
@@ -113,7 +113,7 @@ public class ComputerSystemStorageVolumeGenerator extends CustomTableGenerator {
 			 tData.addValue("");
 			
 		 }else if(members.size()==1 ){
-				ModelObject uiModelObject=(ModelObject)members.get(0);
+				ModelObject uiModelObject=members.get(0);
 				// addPopup builds a separate row; only its first value is copied into this row
 				// under the column added above.
 				DetailTableData data2= addPopup(uiModelObject ,"Based on");

@@ -64,7 +64,7 @@ public class FirewallGenerator extends CustomTableGenerator
                   ModelObjectLite vipAddress = (ModelObjectLite)DataExtractor.getValue(vip, "vipAddress", detailData);
                   String virtualIp = (String)vipAddress.get("dotNotation");
                   
-                  Object virtualService = (Object)DataExtractor.getValue(vip, "virtualServices", detailData);
+                  Object virtualService = DataExtractor.getValue(vip, "virtualServices", detailData);
                   if(virtualService != null)
                   {
                      for(int k=0; k < Array.getLength(virtualService); k++)

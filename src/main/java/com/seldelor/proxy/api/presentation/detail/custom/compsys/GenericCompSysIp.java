@@ -37,7 +37,7 @@ public class GenericCompSysIp extends CustomTableGenerator
          // A missing detail object yields an empty table rather than an error.
          if(compsys != null)
          {
-            Object ipInterfaces = (Object)DataExtractor.getValue(compsys, "ipInterfaces", detailData);
+            Object ipInterfaces = DataExtractor.getValue(compsys, "ipInterfaces", detailData);
             if(ipInterfaces != null)
             {
                int length = Array.getLength(ipInterfaces);

@@ -29,7 +29,7 @@ public class ProcessPoolGenerator extends CustomTableGenerator
       try
       {
          ModelObjectLite appServer = (ModelObjectLite)detailData.get(id);
-         Object processPools = (Object)DataExtractor.getValue(appServer, "processPools", detailData);
+         Object processPools = DataExtractor.getValue(appServer, "processPools", detailData);
          
          ArrayList list = new ArrayList(4);
          DetailTableData data = null;
