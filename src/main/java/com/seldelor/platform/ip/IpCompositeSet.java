@@ -95,16 +95,7 @@ public class IpCompositeSet implements IpSet
       IpSet s=(IpSet)iter.next();
       if (s instanceof IpCompositeSet)
       {
-        Set compList;
-        if (includes)
-        {
-          compList = ((IpCompositeSet)s).flatten().getIncludes();
-        }
-        else
-        {
-          compList = ((IpCompositeSet)s).flatten().getIncludes();
-        }
-        result.addAll(compList);
+        result.addAll(((IpCompositeSet)s).flatten().getIncludes());
       }
       else
       {
