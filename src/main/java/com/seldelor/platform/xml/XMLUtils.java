@@ -244,12 +244,11 @@ public class XMLUtils
         {
             return null;
         }
-        Map objects = objects_;
         List res = new ArrayList();
         List elements = childElements(doc_.getDocumentElement());
         for (int i = 0; i < elements.size(); i++)
         {
-            res.add(fromElement((Element) elements.get(i), objects, oidMap, oidClasses));
+            res.add(fromElement((Element) elements.get(i), objects_, oidMap, oidClasses));
         }
         return (ModelObject[]) res.toArray(new ModelObject[res.size()]);
     }
