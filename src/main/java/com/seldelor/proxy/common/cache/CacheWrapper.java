@@ -38,8 +38,8 @@ public class CacheWrapper
 	
 	/**
 	 * Result maps Guid to ModelObjectLite. Cache hits come first, and all misses are fetched in
-	 * one topology manager call. Any failure is logged rather than thrown, including one from
-	 * getModelObjects, so callers get whatever was collected.
+	 * one topology manager call. A failure of that call is thrown as getModelObjects throws it;
+	 * any other failure is logged, so callers get whatever was collected.
 	 */
 	public static Map getModelObjectsFromCache(final long version,
 			final SessionContext session,
@@ -99,6 +99,12 @@ public class CacheWrapper
 					logger.debug (profiler.collectStats("Module:getAllAttributes for " + mos.length));
 				}
 			}
+		}
+		catch (RemoteException e) {
+			throw e;
+		}
+		catch (UserException e) {
+			throw e;
 		}
 		catch (Exception e) {
 			logger.error (e.toString(), e);

@@ -4,6 +4,7 @@ import com.seldelor.platform.model.Guid;
 import com.seldelor.platform.model.topology.sys.ComputerSystem;
 import com.seldelor.platform.util.Props;
 import com.seldelor.proxy.common.ModelObjectLite;
+import com.seldelor.proxy.common.exception.UserException;
 import com.seldelor.securitymgr.client.SessionContext;
 import com.seldelor.securitymgr.client.UserManager;
 import com.seldelor.stubs.ApiServerFixture;
@@ -64,5 +65,18 @@ public class CacheWrapperL2Test extends TestCase
         version.remove(guid);
         objects = CacheWrapper.getModelObjectsFromCache(7, session, Arrays.asList(new Guid[] {guid}), true);
         assertFalse(objects.containsKey(guid));
+    }
+
+    public void testFailedFetchThrown() throws Exception
+    {
+        try
+        {
+            CacheWrapper.getModelObjectsFromCache(8, session, Arrays.asList(new Guid[] {host.getGuid()}), true);
+            fail();
+        }
+        catch (UserException ex)
+        {
+            assertEquals("No such version: 8", ex.getMessage());
+        }
     }
 }
