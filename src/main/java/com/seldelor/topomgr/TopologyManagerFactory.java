@@ -546,8 +546,8 @@ public class TopologyManagerFactory implements InvocationHandler, Serializable {
     } 
 
     /**
-     * The map entry is removed before the stub is returned, so a later registration of the same
-     * listener creates a new wrapper.
+     * The map entry is removed and the wrapper unexported before the stub is returned, so a later
+     * registration of the same listener creates a new wrapper.
      */
     synchronized RemoteEventListener removeEventListenerImpl(
         TopologyManagerEventListener eventListener)
@@ -557,6 +557,7 @@ public class TopologyManagerFactory implements InvocationHandler, Serializable {
 
         if (eventListenerImpl != null) {
             eventListenerMap_.remove(eventListener);
+            eventListenerImpl.unexport();
         }
 
         return eventListenerImpl.getStub();

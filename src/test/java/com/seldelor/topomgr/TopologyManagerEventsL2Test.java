@@ -14,12 +14,18 @@ import com.seldelor.topomgr.events.ObjectUpdateEvent;
 import com.seldelor.topomgr.events.TopologyManagerEventListener;
 import com.seldelor.topomgr.proxy.UserManagerProxyFactory;
 
+import java.lang.reflect.Proxy;
+import java.rmi.MarshalledObject;
+import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
 import junit.framework.TestCase;
+
+import net.jini.core.event.RemoteEvent;
+import net.jini.core.event.RemoteEventListener;
 
 /**
  * Topology events sent by the stand-in service to a listener registered through a
@@ -48,9 +54,21 @@ public class TopologyManagerEventsL2Test extends TestCase
         assertEquals("type", ((ObjectModifiedEvent) listener.events.get(1)).getAttrName());
         assertTrue(listener.events.get(2) instanceof ObjectRemovedEvent);
 
+        // the stub the service was given
+        RemoteEventListener stub = ((TopologyManagerFactory) Proxy.getInvocationHandler(tm))
+            .createEventListenerImpl(listener);
         tm.deregisterEventListener(listener);
         store.put(host);
         assertEquals(3, listener.events.size());
+        try
+        {
+            stub.notify(new RemoteEvent(tm, 1, 0, new MarshalledObject("no event")));
+            fail();
+        }
+        catch (RemoteException ex)
+        {
+            // no longer exported, so the call is refused
+        }
     }
 
     /**

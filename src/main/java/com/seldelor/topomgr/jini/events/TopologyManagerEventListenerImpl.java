@@ -28,6 +28,7 @@ public class TopologyManagerEventListenerImpl implements RemoteEventListener {
   private String mdc_;
   private TopologyManagerEventListener listener_ = null;
   private RemoteEventListener stub_;   
+  private Exporter exporter_;
   
   public void notify(RemoteEvent theEvent) throws UnknownEventException, RemoteException {
     setLogContext();
@@ -67,12 +68,19 @@ public class TopologyManagerEventListenerImpl implements RemoteEventListener {
     listener_ = listener;
     mdc_ = LogContext.get("service");
     InvocationLayerFactory ilf = new BasicILFactory();
-    Exporter exporter = new BasicJeriExporter(TcpServerEndpoint.getInstance(0), ilf, true, false);               
-    stub_ = (RemoteEventListener)exporter.export(this);
+    exporter_ = new BasicJeriExporter(TcpServerEndpoint.getInstance(0), ilf, true, false);               
+    stub_ = (RemoteEventListener)exporter_.export(this);
   }
   
   public RemoteEventListener getStub() {
     return stub_;
+  }
+  
+  /**
+   * Ends the export, so the stub takes no more calls and its server endpoint is released.
+   */
+  public void unexport() {
+    exporter_.unexport(true);
   }
   
   public boolean equals(Object obj) {
