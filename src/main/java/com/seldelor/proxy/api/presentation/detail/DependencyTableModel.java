@@ -47,7 +47,7 @@ public class DependencyTableModel extends AbstractTableModel {
     	    this.data = new ArrayList(4);
     	}
 
-    	fireTableRowsInserted(this.data.size(),this.data.size());
+    	fireTableDataChanged();
     }
 
     /**
@@ -202,7 +202,7 @@ public class DependencyTableModel extends AbstractTableModel {
 	public void add(DependencyBean ip)
 	{
 		data.add(ip);
-		fireTableRowsInserted(data.size(),data.size());
+		fireTableRowsInserted(data.size() - 1,data.size() - 1);
 	}
 	
 	/**

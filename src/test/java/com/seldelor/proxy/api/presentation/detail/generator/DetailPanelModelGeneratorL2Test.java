@@ -24,12 +24,18 @@ import com.seldelor.platform.model.topology.sys.zOS.ZOS;
 import com.seldelor.proxy.api.presentation.PresentationFixture;
 import com.seldelor.proxy.api.presentation.common.DetailPanelModel;
 import com.seldelor.proxy.api.presentation.common.DetailTableModel;
+import com.seldelor.proxy.api.presentation.detail.DependencyTableModel;
+import com.seldelor.proxy.common.DependencyBean;
 import com.seldelor.stubs.PresentationServerStub;
 import com.seldelor.stubs.StubServerFixture;
 
 import java.rmi.RemoteException;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import javax.swing.event.TableModelEvent;
+import javax.swing.event.TableModelListener;
 
 import junit.framework.TestCase;
 
@@ -270,6 +276,31 @@ public class DetailPanelModelGeneratorL2Test extends TestCase
         apps = PresentationFixture.getTable(hostPanel, "Business Applications");
         assertEquals(Arrays.asList(new String[] {"shop"}), PresentationFixture.getColumn(apps, "Name"));
         assertEquals(2, PresentationFixture.getTable(hostPanel, "Contained Software Servers").getRowCount());
+    }
+
+    public void testDependencyTableModelEvents() throws Exception
+    {
+        final List events = new ArrayList();
+        DependencyTableModel model = new DependencyTableModel(null, false);
+        model.addTableModelListener(new TableModelListener()
+        {
+            public void tableChanged(TableModelEvent e)
+            {
+                events.add(e);
+            }
+        });
+        model.setData(new ArrayList(Arrays.asList(new DependencyBean[] {new DependencyBean(), new DependencyBean()})));
+        model.add(new DependencyBean());
+
+        // new data: every row changed
+        TableModelEvent changed = (TableModelEvent) events.get(0);
+        assertEquals(TableModelEvent.UPDATE, changed.getType());
+        assertEquals(Integer.MAX_VALUE, changed.getLastRow());
+        // the added bean is row 2
+        TableModelEvent added = (TableModelEvent) events.get(1);
+        assertEquals(TableModelEvent.INSERT, added.getType());
+        assertEquals(2, added.getFirstRow());
+        assertEquals(2, added.getLastRow());
     }
 
     public void testUnknownObject() throws Exception
