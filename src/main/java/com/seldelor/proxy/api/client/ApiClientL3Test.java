@@ -25,9 +25,6 @@ public class ApiClientL3Test extends TestCase
     protected void tearDown() throws Exception
     {
         super.tearDown();
-        // Exiting here ends the JVM after the first test, so no later test or runner report
-        // follows.
-        System.exit(0);
         return;
     }
 
